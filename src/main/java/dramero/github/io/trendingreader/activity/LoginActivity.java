@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import dramero.github.io.trendingreader.R;
-import dramero.github.io.trendingreader.base.BaseActivity;
+import dramero.github.io.baselib.base.BaseActivity;
 
 /**
  * Login screen whose only wired view is the third-party login image; its clicks are routed to

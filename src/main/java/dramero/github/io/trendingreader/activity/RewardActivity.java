@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import dramero.github.io.trendingreader.R;
-import dramero.github.io.trendingreader.base.BaseActivity;
+import dramero.github.io.baselib.base.BaseActivity;
 
 /**
  * Copies the account text to the clipboard, then tries to open the app named below by its package.

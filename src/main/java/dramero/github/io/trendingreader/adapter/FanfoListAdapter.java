@@ -18,8 +18,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import dramero.github.io.trendingreader.R;
 import dramero.github.io.trendingreader.activity.PictureViewerActivity;
 import dramero.github.io.trendingreader.bean.FanfoBean;
-import dramero.github.io.trendingreader.common.easyadapter.EasyRecyclerAdapter;
-import dramero.github.io.trendingreader.common.easyadapter.EasyViewHolder;
+import dramero.github.io.baselib.easyadapter.EasyRecyclerAdapter;
+import dramero.github.io.baselib.easyadapter.EasyViewHolder;
 
 /**
  * Binds FanfoBean items to item_fanfo rows: an HTML message, the author's name and avatar, the

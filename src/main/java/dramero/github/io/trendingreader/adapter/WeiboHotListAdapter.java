@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import dramero.github.io.trendingreader.R;
 import dramero.github.io.trendingreader.bean.WeiboHotTopicBean;
-import dramero.github.io.trendingreader.common.easyadapter.EasyRecyclerAdapter;
-import dramero.github.io.trendingreader.common.easyadapter.EasyViewHolder;
+import dramero.github.io.baselib.easyadapter.EasyRecyclerAdapter;
+import dramero.github.io.baselib.easyadapter.EasyViewHolder;
 
 /**
  * Hot-topic rows showing a rank label, the topic text and a search count.

@@ -2,6 +2,8 @@ package dramero.github.io.trendingreader.common.easyadapter;
 
 import android.content.Context;
 
+import dramero.github.io.baselib.easyadapter.EasyRecyclerAdapter;
+
 /**
  * Adds nothing to EasyRecyclerAdapter yet; it only passes the context through.
  */

@@ -9,9 +9,9 @@ import java.util.Locale;
 
 import dramero.github.io.trendingreader.R;
 import dramero.github.io.trendingreader.adapter.MiaoPaiVideoAdapter;
-import dramero.github.io.trendingreader.base.BaseFragment;
+import dramero.github.io.baselib.base.BaseFragment;
 import dramero.github.io.trendingreader.bean.MiaoPaiVideoResult;
-import dramero.github.io.trendingreader.common.easyadapter.EasyRecyclerAdapter;
+import dramero.github.io.baselib.easyadapter.EasyRecyclerAdapter;
 import dramero.github.io.trendingreader.htmlParse.core.HtmlCrawler;
 import dramero.github.io.trendingreader.htmlParse.core.HtmlParser;
 import dramero.github.io.trendingreader.htmlParse.parserImpl.MiaoPaiParser;

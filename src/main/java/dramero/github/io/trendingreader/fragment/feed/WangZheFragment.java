@@ -13,9 +13,9 @@ import java.util.Locale;
 import dramero.github.io.trendingreader.R;
 import dramero.github.io.trendingreader.activity.WebActivity;
 import dramero.github.io.trendingreader.adapter.WanZheAdapter;
-import dramero.github.io.trendingreader.base.BaseFragment;
-import dramero.github.io.trendingreader.bean.WanzheZhuanLanBean;
-import dramero.github.io.trendingreader.common.easyadapter.EasyRecyclerAdapter;
+import dramero.github.io.baselib.base.BaseFragment;
+import dramero.github.io.trendingreader.bean.ZhihuZhuanItemLanBean;
+import dramero.github.io.baselib.easyadapter.EasyRecyclerAdapter;
 import dramero.github.io.trendingreader.htmlParse.core.HtmlCrawler;
 import dramero.github.io.trendingreader.htmlParse.core.HtmlParser;
 import dramero.github.io.trendingreader.htmlParse.feedParser.WanzheZlParser;
@@ -124,14 +124,14 @@ public class WangZheFragment extends BaseFragment{
     // mOffset counts pages and is incremented after use: page 0 gives offset 0, page 1 gives 10,
     // page 2 gives 20. The 10 is a literal, so it must be changed together with mPageSize.
     String url = String.format(Locale.CHINA, mJsonUrl, zlId, mPageSize, (mOffset++) * 10);
-    new HtmlCrawler<List<WanzheZhuanLanBean>>() {
+    new HtmlCrawler<List<ZhihuZhuanItemLanBean>>() {
         @Override
         public void onStart() {
 
         }
 
         @Override
-        public void onEnd(List<WanzheZhuanLanBean> result) {
+        public void onEnd(List<ZhihuZhuanItemLanBean> result) {
             // A null or empty page turns load-more off. Only this method touches the flag, and a
             // later refresh does not turn it back on.
             if (result == null || result.size() == 0) {

@@ -13,7 +13,7 @@ import dramero.github.io.trendingreader.R;
 import dramero.github.io.trendingreader.activity.WebActivity;
 import dramero.github.io.trendingreader.adapter.WeiboHotListAdapter;
 import dramero.github.io.trendingreader.bean.WeiboHotTopicBean;
-import dramero.github.io.trendingreader.common.easyadapter.EasyRecyclerAdapter;
+import dramero.github.io.baselib.easyadapter.EasyRecyclerAdapter;
 import dramero.github.io.trendingreader.fragment.RunJsBaseFragment;
 import dramero.github.io.trendingreader.htmlParse.feedParser.WeiboHotParser;
 import dramero.github.io.trendingreader.widget.DividerDecoration;
