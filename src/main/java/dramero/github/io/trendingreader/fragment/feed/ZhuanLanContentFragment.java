@@ -102,8 +102,8 @@ public class ZhuanLanContentFragment extends BaseFragment {
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), WebActivity.class);
 
-                intent.putExtra("url", "https://zhuanlan.zhihu.com" + mWanZheAdapter.getItem(position - 1).getUrl());
-                intent.putExtra("title", mWanZheAdapter.getItem(position - 1).getTitle());
+                intent.putExtra("url", "https://zhuanlan.zhihu.com" + mWanZheAdapter.getItem(position).getUrl());
+                intent.putExtra("title", mWanZheAdapter.getItem(position).getTitle());
                 intent.putExtra("from", "知乎专栏");
                 getActivity().startActivity(intent);
             }
