@@ -115,15 +115,16 @@ public class AddNewZhuanLanFragment extends DialogFragment {
         // A ViewStub can inflate only once, so later results reuse mTargetView.
         if(mTargetView==null){
             mTargetView = mViewStub.inflate();
-            mTargetView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if(mOnAddZhuanLanListener!=null){
-                        mOnAddZhuanLanListener.onAdd(bean);
-                    }
-                }
-            });
         }
+        // The card adds the column it shows now.
+        mTargetView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(mOnAddZhuanLanListener!=null){
+                    mOnAddZhuanLanListener.onAdd(bean);
+                }
+            }
+        });
         SimpleDraweeView zlPic = (SimpleDraweeView) mTargetView.findViewById(R.id.iv_zhuanlan_pic);
         TextView zlTitle = (TextView) mTargetView.findViewById(R.id.tv_zl_title);
         TextView zlDesc = (TextView) mTargetView.findViewById(R.id.tv_zl_desc);
