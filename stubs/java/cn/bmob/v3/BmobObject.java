@@ -2,6 +2,7 @@ package cn.bmob.v3;
 
 import java.io.Serializable;
 
+import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 
 /**
@@ -24,13 +25,19 @@ public class BmobObject implements Serializable {
         return updatedAt;
     }
 
-    /** Stores this as a new row and answers its objectId. */
+    /** Stores this as a new row and answers its objectId, or null and the error when the store fails. */
     public void save(final SaveListener<String> listener) {
-        BmobStore.insert(this);
+        BmobException error = null;
+        try {
+            BmobStore.insert(this);
+        } catch (RuntimeException e) {
+            error = new BmobException(e.toString());
+        }
+        final BmobException e = error;
         BmobStore.post(new Runnable() {
             @Override
             public void run() {
-                listener.done(objectId, null);
+                listener.done(e == null ? objectId : null, e);
             }
         });
     }

@@ -89,7 +89,7 @@ public class SuggestionActivity extends BaseActivity {
                     // so the user can retry.
                     finish();
                 } else {
-                    UIToast.show(SuggestionActivity.this, s);
+                    UIToast.show(SuggestionActivity.this, e.getMessage());
                 }
             }
         });
