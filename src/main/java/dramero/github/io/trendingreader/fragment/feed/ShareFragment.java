@@ -77,8 +77,7 @@ public class ShareFragment extends BaseFragment {
         adapter.setOnItemClickListener(new EasyRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                //第0是header
-                ShareBean shareBean = adapter.getItem(position-1);
+                ShareBean shareBean = adapter.getItem(position);
                 // Only share type 2 opens WebActivity, with the share content used as the url; a
                 // click on any other type does nothing.
                 if (shareBean.getShareType() == 2){
