@@ -56,7 +56,7 @@ public class WangZheFragment extends BaseFragment{
 
     @Override
     protected int getLayout() {
-        return R.layout.fragment_list_layout;
+        return R.layout.fragment_fanfou_daily;
     }
 
     @Override

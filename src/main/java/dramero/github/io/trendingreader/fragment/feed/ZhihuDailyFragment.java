@@ -38,7 +38,7 @@ public class ZhihuDailyFragment extends BaseFragment {
 
   @Override
   protected int getLayout() {
-    return R.layout.fragment_zhihudaily;
+    return R.layout.fragment_fanfou_daily;
   }
 
   @Override
