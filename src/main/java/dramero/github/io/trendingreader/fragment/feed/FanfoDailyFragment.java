@@ -73,7 +73,8 @@ public class FanfoDailyFragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(int position) {
                 ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText(adapter.getItem(position).msg);
+                // position - 1 skips the refresh header row
+                cm.setText(adapter.getItem(position - 1).msg);
                 Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
                 return true;
             }
