@@ -9,6 +9,10 @@ import dramero.github.io.baselib.baseWidget.HeaderView;
 import dramero.github.io.baselib.utils.SystemShareUtil;
 import dramero.github.io.baselib.utils.UIToast;
 import dramero.github.io.trendingreader.R;
+import dramero.github.io.trendingreader.bean.ZhihuDailyContentBean;
+import dramero.github.io.trendingreader.htmlParse.core.HtmlCrawler;
+import dramero.github.io.trendingreader.htmlParse.core.HtmlParser;
+import dramero.github.io.trendingreader.htmlParse.feedParser.ZhihuStroyParser;
 
 /**
  * Shows one item in a WebView. The item's id arrives as the "id" string extra of the starting
@@ -33,7 +37,23 @@ public class ZhihuDailyActivity extends BaseActivity{
 
     @Override
     protected void initView() {
+        new HtmlCrawler<ZhihuDailyContentBean>() {
+            @Override
+            public void onStart() {
 
+            }
+
+            @Override
+            public void onEnd(ZhihuDailyContentBean result) {
+                targetUrl = result.getShare_url();
+                webView.loadUrl(targetUrl);
+            }
+
+            @Override
+            protected HtmlParser getHtmlParser() {
+                return new ZhihuStroyParser();
+            }
+        }.start("http://news-at.zhihu.com/api/4/news/" + id);
     }
 
     @Override
