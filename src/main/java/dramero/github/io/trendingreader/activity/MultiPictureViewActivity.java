@@ -42,6 +42,7 @@ public class MultiPictureViewActivity extends BaseActivity {
         if(pictureList == null || pictureList.size()==0){
             UIToast.show(this,"图片有问题");
             finish();
+            return;
         }
          pictureAdapter= new PictureAdapter(this,pictureList,headerView);
     }
