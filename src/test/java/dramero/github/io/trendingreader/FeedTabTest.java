@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -26,10 +27,16 @@ import dramero.github.io.trendingreader.activity.ZhuanLanListActivity;
 import dramero.github.io.trendingreader.activity.MainActivity;
 import dramero.github.io.trendingreader.activity.WebActivity;
 import dramero.github.io.trendingreader.adapter.FeedFragmentPagerAdapter;
+import dramero.github.io.trendingreader.bean.DoubanDailyBean;
+import dramero.github.io.trendingreader.htmlParse.feedParser.DoubanDailyParser;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FeedTabTest {
     private static final String LATEST = "http://news-at.zhihu.com/api/4/news/latest";
+    private static final String DOUBAN = "https://www.douban.com/explore/";
 
     @Rule
     public FakeWeb web = new FakeWeb();
@@ -59,12 +67,13 @@ public class FeedTabTest {
         await(() -> !refresh.isRefreshing());
         assertEquals(2, list.getAdapter().getItemCount()); // grid header and no-more footer only
 
-        web.put(LATEST, "{\"stories\":[{\"id\":7,\"title\":\"Seven\",\"images\":[\"http://i/7.jpg\"]},{\"id\":8,\"title\":\"Eight\"}]}");
+        web.put(LATEST, "{\"stories\":[{\"id\":7,\"title\":\"Seven\",\"images\":[\"http://i/7.jpg\",\"http://i/x.jpg\"]},{\"id\":8,\"title\":\"Eight\"}]}");
         refresh.autoRefresh();
         await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("[我的RSS, 知乎热门, 知乎专栏, 今日热闻]", texts(row(list, 0)).toString());
         assertEquals("[Seven]", texts(row(list, 1)).toString());
-        assertTrue(row(list, 1).findViewById(R.id.iv_image).isShown());
+        SimpleDraweeView image = row(list, 1).findViewById(R.id.iv_image);
+        assertTrue(image.isShown() && image.getController().toString().contains("http://i/7.jpg"));
         assertFalse(row(list, 2).findViewById(R.id.iv_image).isShown());
         assertEquals("[没有更多了]", texts(row(list, 3)).toString());
         assertFalse(refresh.isRefreshing());
@@ -135,7 +144,7 @@ public class FeedTabTest {
 
     @Test
     public void doubanListsExploreAndOpensOne() throws Exception {
-        web.put("https://www.douban.com/explore/", "<div class=item><div class=usr-pic><a href=/p/><img src=http://i/a.jpg></a>"
+        web.put(DOUBAN, "<div class=item><div class=usr-pic><a href=/p/><img src=http://i/a.jpg></a>"
                 + "<a href=/p/>Ann</a></div><div class=title><a href=http://d/n/1>T1</a></div><p>D1</p></div>");
         RecyclerView list = page(3).findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 1);
@@ -161,7 +170,8 @@ public class FeedTabTest {
         assertEquals(10, UserDefaults.getInstance().getValue("theme", 0));
         MainActivity recreated = controller.get();
         assertTrue(recreated != main);
-        assertEquals(0xFFF44336, recreated.getColorPrimary());
+        View bar = (View) recreated.findViewById(R.id.btn_menu).getParent();
+        assertEquals(0xFFF44336, ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     @Test
@@ -174,6 +184,67 @@ public class FeedTabTest {
         assertTrue(add.isShown());
         add.performClick();
         assertEquals(AddShareActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void loadMoreStepsOneCalendarDayAcrossDaylightSavingAndPullStartsOver() throws Exception {
+        // A zone where it is now 00:30 on the day after the clocks went forward an hour: 24 hours ago is two dates back.
+        long now = System.currentTimeMillis();
+        int raw = (int) (Math.floorMod(-now - 1800000L + 43200000L, 86400000L) - 43200000L);
+        Calendar shortDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        shortDay.setTimeInMillis(now + raw + 3600000L - 86400000L);
+        int month = shortDay.get(Calendar.MONTH);
+        TimeZone.setDefault(new SimpleTimeZone(raw, "DST", month, shortDay.get(Calendar.DATE), 0, 7200000, (month + 6) % 12, 1, 0, 7200000));
+        try {
+            putDays();
+            RecyclerView list = page(2).findViewById(R.id.list);
+            await(() -> list.getAdapter().getItemCount() == 8);
+            assertEquals("[" + day(0, 0) + "0]", texts(row(list, 0)).toString());
+            for (int back = 1; back <= 2; back++) {
+                int count = 8 * (back + 1);
+                list.scrollBy(0, 100000);
+                await(() -> list.getAdapter().getItemCount() == count);
+                assertEquals("[" + day(0, back) + "0]", texts(row(list, count - 8)).toString());
+            }
+            SmartRefreshLayout pull = page(2).findViewById(R.id.refresh_layout);
+            pull.autoRefresh(); // starts over from today, replacing the three days
+            await(() -> list.getAdapter().getItemCount() == 8);
+            assertEquals("[" + day(0, 0) + "0]", texts(row(list, 0)).toString());
+        } finally {
+            TimeZone.setDefault(null);
+        }
+    }
+
+    @Test
+    public void pullReplacesTheListRatherThanAppending() throws Exception {
+        web.put(LATEST, "{\"stories\":[{\"id\":7,\"title\":\"Seven\"}]}");
+        RecyclerView index = page(0).findViewById(R.id.rv_item_list);
+        await(() -> index.getAdapter().getItemCount() == 3);
+        web.put(LATEST, "{\"stories\":[{\"id\":9,\"title\":\"Nine\"}]}");
+        SmartRefreshLayout pull = page(0).findViewById(R.id.refresh_layout);
+        pull.autoRefresh();
+        await(() -> !pull.isRefreshing());
+        assertEquals(3, index.getAdapter().getItemCount());
+        assertEquals("[Nine]", texts(row(index, 1)).toString());
+
+        web.put(DOUBAN, "<div class=item><div class=usr-pic><a></a><a>Bo</a></div><div class=title><a href=http://d/2>T2</a></div></div>");
+        RecyclerView douban = page(3).findViewById(R.id.list);
+        await(() -> douban.getAdapter().getItemCount() == 1);
+        web.put(DOUBAN, "<div class=item><div class=usr-pic><a></a><a>Cy</a></div><div class=title><a href=http://d/3>T3</a></div></div>");
+        SmartRefreshLayout pull3 = page(3).findViewById(R.id.refresh_layout);
+        pull3.autoRefresh();
+        await(() -> !pull3.isRefreshing());
+        assertEquals(1, douban.getAdapter().getItemCount());
+        assertEquals("[Cy, T3, ]", texts(row(douban, 0)).toString());
+    }
+
+    @Test
+    public void doubanItemWithoutDescriptionOrAvatarStillParses() {
+        List<DoubanDailyBean> rows = new DoubanDailyParser().parse("<div class=item><div class=usr-pic><a href=/p/></a>"
+                + "<a href=/p/>Ann</a></div><div class=title><a href=http://d/n/1>T1</a></div></div>");
+        DoubanDailyBean b = rows.get(0);
+        assertEquals("[Ann, , T1, http://d/n/1, ]", Arrays.asList(b.userName, b.userAvater, b.title, b.url, b.desc).toString());
+        assertEquals(1, rows.size());
     }
 
     /** Launches the app's start screen and selects the Feed page's tab at index i. */
@@ -250,8 +321,8 @@ public class FeedTabTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static java.util.List<String> texts(View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {
             out.add(((TextView) view).getText().toString());
         }
