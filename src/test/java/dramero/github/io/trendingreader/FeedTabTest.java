@@ -28,6 +28,8 @@ import dramero.github.io.trendingreader.activity.MainActivity;
 import dramero.github.io.trendingreader.activity.WebActivity;
 import dramero.github.io.trendingreader.adapter.FeedFragmentPagerAdapter;
 import dramero.github.io.trendingreader.bean.DoubanDailyBean;
+import dramero.github.io.trendingreader.htmlParse.core.HtmlCrawler;
+import dramero.github.io.trendingreader.htmlParse.core.HtmlParser;
 import dramero.github.io.trendingreader.htmlParse.feedParser.DoubanDailyParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -245,6 +247,27 @@ public class FeedTabTest {
         DoubanDailyBean b = rows.get(0);
         assertEquals("[Ann, , T1, http://d/n/1, ]", Arrays.asList(b.userName, b.userAvater, b.title, b.url, b.desc).toString());
         assertEquals(1, rows.size());
+    }
+
+    @Test
+    public void failedDownloadEndsInOnErrorWithoutReachingTheParser() throws Exception {
+        boolean[] failed = new boolean[1];
+        new HtmlCrawler<List<DoubanDailyBean>>() {
+            public void onStart() {
+            }
+
+            public void onEnd(List<DoubanDailyBean> result) {
+            }
+
+            public void onError() {
+                failed[0] = true;
+            }
+
+            protected HtmlParser getHtmlParser() {
+                return new DoubanDailyParser(); // Jsoup throws on null
+            }
+        }.start(DOUBAN);
+        await(() -> failed[0]);
     }
 
     /** Launches the app's start screen and selects the Feed page's tab at index i. */

@@ -41,9 +41,9 @@ public abstract class HtmlCrawler<B> extends AsyncTask<String, Integer, B> {
             return null;
         }
 
-        // The download result goes to the parser unchecked.
+        // A failed download (null) ends in onError without reaching the parser.
         String res = downLoader.download(url);
-        return htmlParser.parse(res);
+        return res == null ? null : htmlParser.parse(res);
     }
 
     @Override
