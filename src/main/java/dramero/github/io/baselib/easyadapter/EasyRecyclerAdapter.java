@@ -64,10 +64,6 @@ public abstract class EasyRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
-    int getHeaderCount() {
-        return headers.size();
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         mItemClickListener = listener;
     }
@@ -100,7 +96,6 @@ public abstract class EasyRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             return new StateViewHolder(itemView.onCreateView(parent));
         }
         final EasyViewHolder holder = OnCreateViewHolder(parent, viewType);
-        holder.owner = this;
         // The listeners are read at click time, so they may be set after the rows exist.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,6 +122,7 @@ public abstract class EasyRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             findItemView(holder.getItemViewType()).onBindView(holder.itemView);
             return;
         }
+        ((EasyViewHolder) holder).dataPosition = position - headers.size();
         ((EasyViewHolder) holder).setData(getItem(position - headers.size()));
     }
 

@@ -10,9 +10,9 @@ import android.view.View;
 public abstract class EasyViewHolder<T> extends RecyclerView.ViewHolder {
 
     /**
-     * Set by the adapter that created this holder, so static holder classes can reach it too.
+     * Set by the adapter when it binds this row, so a wrapping adapter's rows do not count.
      */
-    EasyRecyclerAdapter owner;
+    int dataPosition;
 
     public EasyViewHolder(View itemView) {
         super(itemView);
@@ -22,10 +22,10 @@ public abstract class EasyViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The adapter position less the owner's header rows.
+     * The position of this row's item among the adapter's items.
      */
     public int getDataPosition() {
-        return getAdapterPosition() - owner.getHeaderCount();
+        return dataPosition;
     }
 
     public Context getContext() {

@@ -52,8 +52,7 @@ public class WeiboHotListAdapter extends EasyRecyclerAdapter<WeiboHotTopicBean> 
             // Colour depends on list position, not on data.level. Positions 0 to 2 get orange and
             // all later rows get blue. Both branches set a colour because a recycled view keeps
             // its last background.
-            // - 1 skips the list's refresh header row, which the adapter does not count.
-            switch (getDataPosition() - 1) {
+            switch (getDataPosition()) {
                 case 0:
                 case 1:
                 case 2:
