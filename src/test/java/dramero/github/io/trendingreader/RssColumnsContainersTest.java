@@ -164,10 +164,16 @@ public class RssColumnsContainersTest {
         Seed.table("ZhuanLanBean", "[" + column("01", "u1", "Old") + "]");
         web.put("https://zhuanlan.zhihu.com/api/columns/fz", "{\"slug\":\"fz\",\"name\":\"Feng\",\"intro\":\"Hi there\","
                 + "\"avatar\":{\"id\":\"abc\",\"template\":\"https://pic1.zhimg.com/{id}_{size}.jpg\"}}");
+        web.put("https://zhuanlan.zhihu.com/api/columns/ab", "{\"slug\":\"ab\",\"name\":\"First\",\"intro\":\"\","
+                + "\"avatar\":{\"id\":\"x\",\"template\":\"{id}_{size}\"}}");
         Dialog d = openAddDialog(ZhuanLanListActivity.class);
-        ((TextView) d.findViewById(R.id.et_rss)).setText("https://zhuanlan.zhihu.com/fz");
-        d.findViewById(R.id.btn_add).performClick();
-        waitFor(() -> d.findViewById(R.id.tv_zl_desc) != null);
+        // A second search replaces the card, and the card then adds the column it shows.
+        for (String slug : new String[] {"ab", "fz"}) {
+            ((TextView) d.findViewById(R.id.et_rss)).setText("https://zhuanlan.zhihu.com/" + slug);
+            d.findViewById(R.id.btn_add).performClick();
+            waitFor(() -> d.findViewById(R.id.tv_zl_desc) != null
+                    && ((TextView) d.findViewById(R.id.tv_zl_title)).getText().toString().equals(slug.equals("ab") ? "First" : "Feng"));
+        }
         View card = (View) d.findViewById(R.id.tv_zl_title).getParent().getParent();
         assertEquals("Feng", text(card, R.id.tv_zl_title));
         assertEquals("Hi there", text(card, R.id.tv_zl_desc));
