@@ -1,5 +1,7 @@
 package dramero.github.io.trendingreader;
 
+import static dramero.github.io.trendingreader.Ui.await;
+import static dramero.github.io.trendingreader.Ui.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -31,7 +33,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -210,7 +211,7 @@ public class AccountMineTest {
         assertTrue(texts(ask.getWindow().getDecorView()).contains("发现新版本，是否更新？"));
         click(((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下载中"));
-        waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
         File dir = new File(Environment.getExternalStorageDirectory(), "trendingReader");
         assertTrue(dir.isDirectory());
         assertFalse(new File(dir, "trending.apk").exists());
@@ -301,17 +302,6 @@ public class AccountMineTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
-    }
 
     private static List<View> views(View root) {
         List<View> all = new ArrayList<>();

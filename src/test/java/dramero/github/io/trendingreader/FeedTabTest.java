@@ -1,5 +1,7 @@
 package dramero.github.io.trendingreader;
 
+import static dramero.github.io.trendingreader.Ui.await;
+import static dramero.github.io.trendingreader.Ui.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -39,7 +40,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -318,19 +318,6 @@ public class FeedTabTest {
         return Arrays.asList(intent.getStringExtra("url"), intent.getStringExtra("title"), intent.getStringExtra("from")).toString();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 100 && !ok; i++) {
-            idle();
-            Thread.sleep(50);
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
-    }
 
     private Intent awaitStarted() throws InterruptedException {
         Intent[] next = new Intent[1];

@@ -26,7 +26,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +63,7 @@ public class RssColumnsContainersTest {
         Seed.table("RssBean", "[" + rss("01", "Old") + "," + rss("02", "New") + "]");
         c.pause().resume();
         RecyclerView list = a.findViewById(R.id.rv_rss_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Ui.await(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(prompt.isShown());
         assertTrue(a.findViewById(R.id.iv_share).isShown());
         assertEquals("New", cell(list, 0, R.id.tv_title));
@@ -85,12 +84,12 @@ public class RssColumnsContainersTest {
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) d.findViewById(R.id.et_title)).setText("Mine");
         d.findViewById(R.id.btn_add).performClick();
-        waitFor(() -> "Url不合法".equals(valid.getText().toString()));
+        Ui.await(() -> "Url不合法".equals(valid.getText().toString()));
         assertEquals(0xffff4444, valid.getCurrentTextColor());
 
         ((TextView) d.findViewById(R.id.et_rss)).setText("https://github.com/feed.xml");
         d.findViewById(R.id.btn_add).performClick();
-        waitFor(() -> !d.isShowing());
+        Ui.await(() -> !d.isShowing());
         assertEquals("Url合法", valid.getText().toString());
         assertEquals(0xff99cc00, valid.getCurrentTextColor());
         RecyclerView list = d.getOwnerActivity().findViewById(R.id.rv_rss_list);
@@ -107,14 +106,14 @@ public class RssColumnsContainersTest {
         web.put("https://github.com/feed.xml", FEED);
         RssActivity a = Robolectric.buildActivity(RssActivity.class).setup().get();
         RecyclerView feeds = a.findViewById(R.id.rv_rss_list);
-        waitFor(() -> feeds.getAdapter().getItemCount() == 1);
+        Ui.await(() -> feeds.getAdapter().getItemCount() == 1);
         row(feeds, 0).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(RssContentActivity.class.getName(), open.getComponent().getClassName());
 
         Activity content = Robolectric.buildActivity(RssContentActivity.class, open).setup().get();
         RecyclerView list = content.findViewById(R.id.rv_rss_content_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Ui.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Feed", text(content.findViewById(R.id.header_view), R.id.tv_title));
         assertEquals("A1", cell(list, 0, R.id.tv_title));
         assertEquals("Hello world", cell(list, 0, R.id.tv_desc));
@@ -135,7 +134,7 @@ public class RssColumnsContainersTest {
             public void onError() {
             }
         });
-        waitFor(() -> got.size() == 1);
+        Ui.await(() -> got.size() == 1);
         assertNull(got.get(0).getImage());
         assertEquals("Only text", got.get(0).getDescription());
     }
@@ -152,7 +151,7 @@ public class RssColumnsContainersTest {
         Seed.table("ZhuanLanBean", "[" + column("01", "u1", "Old") + "," + column("02", "u1", "New") + "," + column("03", "u2", "Other") + "]");
         c.pause().resume();
         RecyclerView list = a.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Ui.await(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(a.findViewById(R.id.tv_not_login).isShown());
         assertEquals("New", cell(list, 0, R.id.tv_zl_title));
         assertEquals("Old", cell(list, 1, R.id.tv_zl_title));
@@ -171,7 +170,7 @@ public class RssColumnsContainersTest {
         for (String slug : new String[] {"ab", "fz"}) {
             ((TextView) d.findViewById(R.id.et_rss)).setText("https://zhuanlan.zhihu.com/" + slug);
             d.findViewById(R.id.btn_add).performClick();
-            waitFor(() -> d.findViewById(R.id.tv_zl_desc) != null
+            Ui.await(() -> d.findViewById(R.id.tv_zl_desc) != null
                     && ((TextView) d.findViewById(R.id.tv_zl_title)).getText().toString().equals(slug.equals("ab") ? "First" : "Feng"));
         }
         View card = (View) d.findViewById(R.id.tv_zl_title).getParent().getParent();
@@ -181,7 +180,7 @@ public class RssColumnsContainersTest {
         assertTrue(image(card, R.id.iv_zhuanlan_pic).contains(avatar));
 
         card.performClick();
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(d.isShowing());
         RecyclerView list = d.getOwnerActivity().findViewById(R.id.list);
         assertEquals("Feng", cell(list, 0, R.id.tv_zl_title));
@@ -199,7 +198,7 @@ public class RssColumnsContainersTest {
         ShadowToast.reset();
         ((TextView) d.findViewById(R.id.et_rss)).setText("https://zhuanlan.zhihu.com/none");
         d.findViewById(R.id.btn_add).performClick();
-        waitFor(() -> "不存在这个专栏".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.await(() -> "不存在这个专栏".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(d.findViewById(R.id.tv_zl_desc));
     }
 
@@ -210,13 +209,13 @@ public class RssColumnsContainersTest {
         web.put(POSTS + 0, posts(0, 2));
         Activity a = Robolectric.buildActivity(ZhuanLanListActivity.class).setup().get();
         RecyclerView columns = a.findViewById(R.id.list);
-        waitFor(() -> columns.getAdapter().getItemCount() == 1);
+        Ui.await(() -> columns.getAdapter().getItemCount() == 1);
         row(columns, 0).performClick();
 
         Activity c = Robolectric.buildActivity(CommonFragmentContainerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("Feng", text(c.findViewById(R.id.header_view), R.id.tv_title));
         RecyclerView list = c.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Ui.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("P0", cell(list, 0, R.id.tv_title));
         for (int i = 0; i < 2; i++) {
             row(list, i).performClick();
@@ -232,7 +231,7 @@ public class RssColumnsContainersTest {
         web.put(POSTS + 0, posts(0, 10)).put(POSTS + 10, posts(10, 10)).put(POSTS + 20, "[]").put(POSTS + 30, posts(30, 10));
         RecyclerView list = container("ZhuanLanContentFragment", "fz").findViewById(R.id.list);
         for (int count : new int[] {10, 20}) {
-            waitFor(() -> list.getAdapter().getItemCount() == count);
+            Ui.await(() -> list.getAdapter().getItemCount() == count);
             list.scrollBy(0, 100000);
         }
         settle(20); // the empty page at offset 20 arrives and turns load-more off
@@ -248,7 +247,7 @@ public class RssColumnsContainersTest {
         web.put("https://interface.meiriyiwen.com/article/today?dev=1",
                 "{\"data\":{\"title\":\"Day\",\"author\":\"Ann\",\"content\":\"<p>Some <b>text</b></p>\"}}");
         View page = (View) container("DayArtaicalFragment").findViewById(R.id.tv_author).getParent();
-        waitFor(() -> text(page, R.id.content).length() > 0);
+        Ui.await(() -> text(page, R.id.content).length() > 0);
         assertEquals("Day", text(page, R.id.tv_title));
         assertEquals("Ann", text(page, R.id.tv_author));
         assertEquals("Some text", text(page, R.id.content).trim());
@@ -259,7 +258,7 @@ public class RssColumnsContainersTest {
         web.put("https://movie.douban.com/chart", "<div class=\"grid-16-8 clearfix\"><table><tr><td><a class=\"nbg\""
                 + " title=\"Film\"><img src=\"https://github.com/m.jpg\"></a></td><td><p>2020 / Drama</p><span class=\"rating_nums\">8.5</span></td></tr></table></div>");
         RecyclerView list = container("DoubanMovieFragment").findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Ui.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Film", cell(list, 0, R.id.tv_title));
         assertEquals("2020 / Drama", cell(list, 0, R.id.tv_movie_desc));
         assertEquals("评分:8.5", cell(list, 0, R.id.tv_score));
@@ -271,7 +270,7 @@ public class RssColumnsContainersTest {
         web.put("https://book.douban.com/tag/%E7%BC%96%E7%A8%8B", "<ul><li class=\"subject-item\"><img src=\"https://github.com/b.jpg\">"
                 + "<div class=\"info\"><a title=\"Book\">Book</a><p>About it</p></div></li></ul>");
         RecyclerView list = container("DoubanHotbookFragment").findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Ui.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Book", cell(list, 0, R.id.tv_book_name));
         assertEquals("About it", cell(list, 0, R.id.tv_book_desc));
     }
@@ -282,7 +281,7 @@ public class RssColumnsContainersTest {
                 + "<a>owner / repo</a></div><div class=\"py-1\">A repo</div></li>");
         Activity c = container("GithubTrendingFragment");
         RecyclerView list = c.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Ui.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("A repo", cell(list, 0, R.id.tv_content));
         row(list, 0).performClick();
         assertEquals("https://github.com/owner/repo", shadowOf(c).getNextStartedActivity().getStringExtra("url"));
@@ -365,11 +364,4 @@ public class RssColumnsContainersTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            settle(1);
-        }
-        idle();
-        assertTrue(done.getAsBoolean());
-    }
 }
