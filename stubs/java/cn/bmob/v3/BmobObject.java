@@ -21,10 +21,6 @@ public class BmobObject implements Serializable {
         return createdAt;
     }
 
-    public String getUpdatedAt() {
-        return updatedAt;
-    }
-
     /** Stores this as a new row and answers its objectId, or null and the error when the store fails. */
     public void save(final SaveListener<String> listener) {
         BmobException error = null;

@@ -3,6 +3,7 @@ package com.jcodecraeer.xrecyclerview;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -10,11 +11,13 @@ import java.util.List;
 /**
  * Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview), written for this app's calls: a
  * RecyclerView whose adapter is wrapped with a refresh row (ArrowRefreshHeader) at position 0, so
- * the inner adapter's holders see positions one higher. refresh() calls onRefresh; with loading
- * more on, scrolling down to the end of the list calls onLoadMore.
+ * the inner adapter's holders see positions one higher. refresh(), or a downward drag of 64dp that
+ * starts with the list at its top, calls onRefresh; with loading more on, scrolling down to the end
+ * of the list calls onLoadMore.
  */
 public class XRecyclerView extends RecyclerView {
     private static final int HEADER_TYPE = Integer.MIN_VALUE;
+    private static final int PULL_DP = 64;
 
     private final ArrowRefreshHeader header;
     private LoadingListener listener;
@@ -22,10 +25,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean loadingMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
-
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
+    private float pullStartY = Float.NaN;
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,6 +43,21 @@ public class XRecyclerView extends RecyclerView {
                 }
             }
         });
+    }
+
+    /** Sees every touch, even those a row takes first or the list takes for scrolling. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // At the top the refresh row is laid out at the top edge (it has no height, so
+            // canScrollVertically(-1) does not tell).
+            boolean atTop = header.getParent() == this && header.getTop() >= getPaddingTop();
+            pullStartY = atTop ? event.getY() : Float.NaN;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && !refreshing
+                && event.getY() - pullStartY > PULL_DP * getResources().getDisplayMetrics().density) {
+            refresh();
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     @Override

@@ -11,10 +11,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * SimpleDraweeView showing the photo at a Uri (without the pinch zoom).
  */
 public class PhotoDraweeView extends SimpleDraweeView {
-    public PhotoDraweeView(Context context) {
-        super(context);
-    }
-
     public PhotoDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ import cn.bmob.v3.listener.DownloadFileListener;
 public class BmobFile implements java.io.Serializable {
     private String url;
 
-    public String getUrl() {
-        return url;
-    }
-
     /** Fetches the url into file on a background thread, reporting to the listener on the main thread. */
     public void download(final File file, final DownloadFileListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());

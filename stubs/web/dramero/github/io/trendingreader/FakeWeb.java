@@ -48,7 +48,7 @@ public final class FakeWeb extends ExternalResource {
         return put(url, body.getBytes(StandardCharsets.UTF_8));
     }
 
-    public FakeWeb put(String url, byte[] body) {
+    private FakeWeb put(String url, byte[] body) {
         File file = new File(root, url.replaceFirst("^https?://", "").replaceFirst("/$", "/index.html"));
         try {
             file.getParentFile().mkdirs();

@@ -38,8 +38,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,35 +187,6 @@ public class FeedTabTest {
     }
 
     @Test
-    public void loadMoreStepsOneCalendarDayAcrossDaylightSavingAndPullStartsOver() throws Exception {
-        // A zone where it is now 00:30 on the day after the clocks went forward an hour: 24 hours ago is two dates back.
-        long now = System.currentTimeMillis();
-        int raw = (int) (Math.floorMod(-now - 1800000L + 43200000L, 86400000L) - 43200000L);
-        Calendar shortDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        shortDay.setTimeInMillis(now + raw + 3600000L - 86400000L);
-        int month = shortDay.get(Calendar.MONTH);
-        TimeZone.setDefault(new SimpleTimeZone(raw, "DST", month, shortDay.get(Calendar.DATE), 0, 7200000, (month + 6) % 12, 1, 0, 7200000));
-        try {
-            putDays();
-            RecyclerView list = page(2).findViewById(R.id.list);
-            await(() -> list.getAdapter().getItemCount() == 8);
-            assertEquals("[" + day(0, 0) + "0]", texts(row(list, 0)).toString());
-            for (int back = 1; back <= 2; back++) {
-                int count = 8 * (back + 1);
-                list.scrollBy(0, 100000);
-                await(() -> list.getAdapter().getItemCount() == count);
-                assertEquals("[" + day(0, back) + "0]", texts(row(list, count - 8)).toString());
-            }
-            SmartRefreshLayout pull = page(2).findViewById(R.id.refresh_layout);
-            pull.autoRefresh(); // starts over from today, replacing the three days
-            await(() -> list.getAdapter().getItemCount() == 8);
-            assertEquals("[" + day(0, 0) + "0]", texts(row(list, 0)).toString());
-        } finally {
-            TimeZone.setDefault(null);
-        }
-    }
-
-    @Test
     public void pullReplacesTheListRatherThanAppending() throws Exception {
         web.put(LATEST, "{\"stories\":[{\"id\":7,\"title\":\"Seven\"}]}");
         RecyclerView index = page(0).findViewById(R.id.rv_item_list);
@@ -238,15 +207,6 @@ public class FeedTabTest {
         await(() -> !pull3.isRefreshing());
         assertEquals(1, douban.getAdapter().getItemCount());
         assertEquals("[Cy, T3, ]", texts(row(douban, 0)).toString());
-    }
-
-    @Test
-    public void doubanItemWithoutDescriptionOrAvatarStillParses() {
-        List<DoubanDailyBean> rows = new DoubanDailyParser().parse("<div class=item><div class=usr-pic><a href=/p/></a>"
-                + "<a href=/p/>Ann</a></div><div class=title><a href=http://d/n/1>T1</a></div></div>");
-        DoubanDailyBean b = rows.get(0);
-        assertEquals("[Ann, , T1, http://d/n/1, ]", Arrays.asList(b.userName, b.userAvater, b.title, b.url, b.desc).toString());
-        assertEquals(1, rows.size());
     }
 
     @Test

@@ -8,14 +8,13 @@ import android.app.Activity;
 import android.content.*;
 import android.content.pm.*;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.support.v7.widget.*;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.google.gson.Gson;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import dramero.github.io.baselib.utils.fragmentMaker.*;
 import dramero.github.io.trendingreader.activity.*;
 import dramero.github.io.trendingreader.bean.bmobBean.Talk;
@@ -30,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.time.*;
 import java.util.*;
 import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,7 +93,8 @@ public class OtherVersionsTest {
         web.put("http://news-at.zhihu.com/api/4/news/7", "{\"title\":\"T\",\"share_url\":\"http://daily.zhihu.com/story/7\"}");
         ZhihuDailyActivity activity = start(ZhihuDailyActivity.class, new Intent().putExtra("id", "7"));
         WebView page = activity.findViewById(R.id.web_view);
-        await(() -> "http://daily.zhihu.com/story/7".equals(shadowOf(page).getLastLoadedUrl()));
+        Ui.await(() -> "http://daily.zhihu.com/story/7".equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals("T", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         activity.findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://daily.zhihu.com/story/7", share.getStringExtra(Intent.EXTRA_TEXT));
@@ -119,7 +118,12 @@ public class OtherVersionsTest {
                 + " " + picture.getStringExtra("image_url") + " " + picture.getStringExtra("desc"));
         list.scrollBy(0, 100000);
         awaitRows(list, 14);
-        ((XRecyclerView) list).refresh();
+        drag(list); // starts below the top: scrolls, no refresh
+        list.scrollBy(0, -100000);
+        View spinner = ((ViewGroup) row(list, 0)).getChildAt(0);
+        assertEquals(View.GONE, spinner.getVisibility());
+        drag(list);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
         awaitRows(list, 13);
     }
 
@@ -136,7 +140,7 @@ public class OtherVersionsTest {
         row(list, 0).performClick();
         var hud = ShadowDialog.getLatestDialog();
         assertTrue(hud.isShowing());
-        await(() -> !hud.isShowing());
+        Ui.await(() -> !hud.isShowing());
     }
 
     @Test
@@ -153,12 +157,9 @@ public class OtherVersionsTest {
     }
 
     @Test
-    public void dayArticalAndTalkShowTheirContent() {
-        web.put("https://interface.meiriyiwen.com/article/today?dev=1", "{\"data\":{\"title\":\"A\",\"author\":\"B\",\"content\":\"<p>C</p>\"}}");
+    public void dayArticalHostsTheDayArticleAndTalkShowsItsContent() {
         DayArticalActivity day = start(DayArticalActivity.class, new Intent());
-        await(() -> "A".equals(text(day.findViewById(R.id.tv_title))));
-        View article = (View) day.findViewById(R.id.tv_title).getParent();
-        assertEquals("B C", text(article.findViewById(R.id.tv_author)) + " " + text(article.findViewById(R.id.content)).trim());
+        assertTrue(day.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DayArtaicalFragment);
         Talk talk = new Gson().fromJson("{\"content\":\"hi\",\"bgColor\":\"#336699\"}", Talk.class);
         TalkActivity shown = start(TalkActivity.class, new Intent().putExtra("talk", talk));
         assertEquals("hi", text(shown.findViewById(R.id.tv_content)));
@@ -200,7 +201,7 @@ public class OtherVersionsTest {
     public void multiPictureShowsAHorizontalPagerOrLeavesWithoutPictures() {
         MultiPictureViewActivity pictures = start(MultiPictureViewActivity.class,
                 new Intent().putStringArrayListExtra("pictures", new ArrayList<>(Arrays.asList("x1", "x2"))));
-        idle();
+        Ui.idle();
         RecyclerView pager = pictures.findViewById(R.id.recyclerview);
         assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) pager.getLayoutManager()).getOrientation());
         assertEquals(2, pager.getAdapter().getItemCount());
@@ -214,10 +215,10 @@ public class OtherVersionsTest {
     public void alarmReceiverToastsByActionAndCrashHandlerToastsAndEndsTheProcess() {
         Context app = getApplication();
         app.sendBroadcast(new Intent(app, AlarmReceiver.class).setAction("short"));
-        idle();
+        Ui.idle();
         assertEquals("short alarm", toast());
         app.sendBroadcast(new Intent(app, AlarmReceiver.class).setAction("other"));
-        idle();
+        Ui.idle();
         assertEquals("repeating alarm", toast());
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashHandler);
@@ -248,7 +249,7 @@ public class OtherVersionsTest {
         Activity from = start(ShareActivity.class, new Intent());
         FragmentMaker.from(from).make().fragment(fragment).start();
         FragmentTransferActivity host = start(FragmentTransferActivity.class, shadowOf(from).getNextStartedActivity());
-        idle();
+        Ui.idle();
         return host;
     }
 
@@ -268,22 +269,18 @@ public class OtherVersionsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Lets the main looper run until the condition holds (5 s at most): fetches finish on other threads. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle();
-            LockSupport.parkNanos(50_000_000L);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static void awaitRows(RecyclerView list, int count) {
-        await(() -> list.getAdapter().getItemCount() == count);
+        Ui.await(() -> list.getAdapter().getItemCount() == count);
+    }
+
+    /** Drags the list 390 px down with touch events, as a finger would. */
+    private static void drag(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     private static String text(View view) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -50,7 +49,7 @@ public class RssColumnsContainersTest {
     public void myRssShowsLoginPromptThenStoredFeedsNewestFirst() {
         ActivityController<RssActivity> c = Robolectric.buildActivity(RssActivity.class).setup();
         RssActivity a = c.get();
-        idle();
+        Ui.idle();
         View prompt = a.findViewById(R.id.tv_not_login);
         assertTrue(prompt.isShown());
         assertFalse(a.findViewById(R.id.iv_share).isShown());
@@ -143,7 +142,7 @@ public class RssColumnsContainersTest {
     public void columnsShowPromptThenTheUsersColumnsNewestFirst() {
         ActivityController<ZhuanLanListActivity> c = Robolectric.buildActivity(ZhuanLanListActivity.class).setup();
         Activity a = c.get();
-        idle();
+        Ui.idle();
         assertTrue(a.findViewById(R.id.tv_not_login).isShown());
         assertFalse(a.findViewById(R.id.iv_share).isShown());
 
@@ -297,7 +296,7 @@ public class RssColumnsContainersTest {
     /** Taps the screen's add button, as a user opens the add dialog. */
     private static Dialog openAddDialog(Class<? extends Activity> screen) {
         Robolectric.buildActivity(screen).setup().get().findViewById(R.id.iv_share).performClick();
-        idle();
+        Ui.idle();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -333,7 +332,7 @@ public class RssColumnsContainersTest {
 
     private static View row(RecyclerView list, int i) {
         list.scrollToPosition(i);
-        idle();
+        Ui.idle();
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
@@ -349,13 +348,9 @@ public class RssColumnsContainersTest {
         return String.valueOf(((SimpleDraweeView) view.findViewById(id)).getController());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void settle(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            idle();
+            Ui.idle();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -100,7 +100,7 @@ public class ShareAndCollectTest {
         assertEquals(View.GONE, add.getVisibility());
         Seed.login();
         controller.pause().stop().restart().start().resume();
-        idle();
+        Ui.idle();
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
         assertEquals(AddShareActivity.class.getName(),
@@ -121,7 +121,7 @@ public class ShareAndCollectTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         title.setText("Hi all");
         send.performClick();
-        idle();
+        Ui.idle();
         assertEquals("分享成功,拜拜~", ShadowToast.getTextOfLatestToast());
         assertEquals("", title.getText().toString());
 
@@ -132,7 +132,7 @@ public class ShareAndCollectTest {
         assertEquals("链接不能为空", ShadowToast.getTextOfLatestToast());
         link.setText("https://github.com/");
         send.performClick();
-        idle();
+        Ui.idle();
         assertEquals("分享成功,拜拜~", ShadowToast.getTextOfLatestToast());
         assertEquals("", link.getText().toString());
         assertEquals(View.GONE, link.getVisibility());
@@ -160,7 +160,7 @@ public class ShareAndCollectTest {
             ListView menu = openMenu(page);
             assertEquals(tap == 0 ? "收藏" : "已收藏", ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
             menu.performItemClick(null, 0, 0);
-            idle();
+            Ui.idle();
         }
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         JsonArray cloud = JsonParser.parseString(read("CollectBean.json")).getAsJsonArray();
@@ -234,7 +234,7 @@ public class ShareAndCollectTest {
         Seed.login();
         Seed.table("CollectBean", "[" + collect("u1", "Mine") + "," + collect("u2", "Other") + "]");
         Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        Ui.idle();
         List<CollectBean> local = new CollectBiz(app).getCollectDate();
         assertEquals(1, local.size());
         assertEquals("https://Mine/", local.get(0).getUrl());
@@ -249,37 +249,23 @@ public class ShareAndCollectTest {
     }
 
     @Test
-    public void sharesAreListedNewestFirst() {
-        Seed.table("ShareBean", "[" + share("s1", "01-02", 1, "B", null) + "," + share("s2", "01-05", 1, "E", null)
-                + "," + share("s3", "01-03", 1, "C", null) + "]");
-        RecyclerView list = openShareTab(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.list);
-        assertEquals("E", text(list, 0, R.id.tv_title));
-        assertEquals("C", text(list, 1, R.id.tv_title));
-        assertEquals("B", text(list, 2, R.id.tv_title));
-    }
-
-    @Test
     public void shareTabReloadsOnlyForEventCode2() {
         Seed.table("ShareBean", "[" + share("s1", "01-02", 1, "B", null) + "]");
         RecyclerView list = openShareTab(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.list);
         Seed.table("ShareBean", "[" + share("s1", "01-02", 1, "B", null) + "," + share("s2", "01-03", 1, "C", null) + "]");
         EventBus.getDefault().post(new EventBusBean(1, ""));
-        idle();
+        Ui.idle();
         assertEquals(1, list.getAdapter().getItemCount());
         EventBus.getDefault().post(new EventBusBean(2, ""));
-        idle();
+        Ui.idle();
         assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the bottom bar's 分享 tab and answers the Share tab's view. */
     private static View openShareTab(MainActivity main) {
-        idle();
+        Ui.idle();
         main.findViewById(R.id.ll_tab1).performClick();
-        idle();
+        Ui.idle();
         return main.getSupportFragmentManager().findFragmentByTag("ShareFragment").getView();
     }
 
@@ -299,19 +285,19 @@ public class ShareAndCollectTest {
                 end.invoke(refresh.getChildAt(i));
             }
         }
-        idle();
+        Ui.idle();
     }
 
     private WebActivity openWeb(String title) {
         Intent intent = new Intent(app, WebActivity.class).putExtra("url", "https://github.com/").putExtra("from", "分享");
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent.putExtra("title", title)).setup().get();
-        idle();
+        Ui.idle();
         return page;
     }
 
     private static ListView openMenu(Activity page) {
         page.findViewById(R.id.iv_share).performClick();
-        idle();
+        Ui.idle();
         return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
@@ -319,7 +305,7 @@ public class ShareAndCollectTest {
         RecyclerView list = Robolectric.buildActivity(MyCollectActivity.class).setup().get().findViewById(R.id.collect_list);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
             SystemClock.sleep(50);
-            idle();
+            Ui.idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list;

@@ -46,6 +46,7 @@ public class ZhihuDailyActivity extends BaseActivity{
             @Override
             public void onEnd(ZhihuDailyContentBean result) {
                 targetUrl = result.getShare_url();
+                headerView.setTitle(result.getTitle());
                 webView.loadUrl(targetUrl);
             }
 

@@ -1,12 +1,11 @@
 package dramero.github.io.trendingreader.bean;
 
 /**
- * A Zhihu daily story's detail: its web address, title and HTML body.
+ * A Zhihu daily story's detail: its web address and title.
  */
 public class ZhihuDailyContentBean {
     private String share_url;
     private String title;
-    private String body;
 
     public String getShare_url() {
         return share_url;

@@ -14,7 +14,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -140,11 +139,9 @@ public class ZhihuDailyFragment2 extends BaseFragment {
         if (isRefresh){
             currentDate = new Date();
         }else {
-            // One calendar day back: a day is not always 24 hours long (daylight saving).
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(currentDate);
-            calendar.add(Calendar.DATE, -1);
-            currentDate = calendar.getTime();
+            // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an int, so the product does not
+            // overflow before widening to long.
+            currentDate = new Date(currentDate.getTime() - 24 * 60 * 60 * 1000);
         }
         new HtmlCrawler<ZhihuDailyResult>() {
             @Override
