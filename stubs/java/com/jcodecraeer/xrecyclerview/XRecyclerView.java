@@ -37,7 +37,7 @@ public class XRecyclerView extends RecyclerView {
             public void onScrolled(RecyclerView list, int dx, int dy) {
                 // At the end of a list that has been scrolled (a list shorter than the screen never is).
                 if (loadingMoreEnabled && !loadingMore && !refreshing && listener != null
-                        && !canScrollVertically(1) && canScrollVertically(-1)) {
+                        && !canScrollVertically(1) && !atTop()) {
                     loadingMore = true;
                     listener.onLoadMore();
                 }
@@ -49,15 +49,20 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            // At the top the refresh row is laid out at the top edge (it has no height, so
-            // canScrollVertically(-1) does not tell).
-            boolean atTop = header.getParent() == this && header.getTop() >= getPaddingTop();
-            pullStartY = atTop ? event.getY() : Float.NaN;
+            pullStartY = atTop() ? event.getY() : Float.NaN;
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP && !refreshing
                 && event.getY() - pullStartY > PULL_DP * getResources().getDisplayMetrics().density) {
             refresh();
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    /**
+     * Whether the refresh row is laid out at the top edge. It has no height, so
+     * canScrollVertically(-1) stays true at the top and does not tell.
+     */
+    private boolean atTop() {
+        return header.getParent() == this && header.getTop() >= getPaddingTop();
     }
 
     @Override
