@@ -43,9 +43,21 @@ public class BmobQuery<T> {
         return this;
     }
 
+    /** A table that cannot be read answers with an error, as a failed request does. */
     public void findObjects(final FindListener<T> listener) {
         Class<T> cls = tableClass(listener);
-        List<JsonObject> rows = BmobStore.rows(cls.getSimpleName());
+        List<JsonObject> rows;
+        try {
+            rows = BmobStore.rows(cls.getSimpleName());
+        } catch (final RuntimeException e) {
+            BmobStore.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.done(null, new BmobException(e.toString()));
+                }
+            });
+            return;
+        }
         for (Iterator<JsonObject> it = rows.iterator(); it.hasNext(); ) {
             if (!matches(it.next())) {
                 it.remove();

@@ -1,6 +1,7 @@
 package dramero.github.io.trendingreader;
 
 import android.content.Context;
+import android.util.Log;
 
 import dramero.github.io.baselib.utils.UIToast;
 
@@ -24,8 +25,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        UIToast.show(mContext, "哎呀，程序发生异常了~");
-        android.os.Process.killProcess(android.os.Process.myPid());
+        Log.e("CrashHandler", "uncaught exception in " + t.getName(), e);
+        // A thread without a looper cannot make the toast; the process ends all the same.
+        try {
+            UIToast.show(mContext, "哎呀，程序发生异常了~");
+        } finally {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     private CrashHandler(Context context) {

@@ -88,7 +88,8 @@ public class AccountMineTest {
         type(reg, R.id.et_phone_pass, "abcde");
         type(reg, R.id.et_verify_code, "12345");
         click(reg.findViewById(R.id.btn_register));
-        assertTrue(reg.isFinishing());
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(reg.isFinishing());
         restartMain();
         assertTrue(view(mine, R.id.tv_login).isShown());
 
@@ -201,8 +202,8 @@ public class AccountMineTest {
     public void updateCheckDownloadsAndRejectsForeignApk() throws Exception {
         MineFragment mine = openMine();
         assertNull(ShadowDialog.getLatestDialog());
-        click(view(mine, R.id.update));
-        assertEquals("当前是最新版本", ShadowToast.getTextOfLatestToast());
+        click(view(mine, R.id.update)); // no update record: the check fails
+        assertEquals("检查更新失败", ShadowToast.getTextOfLatestToast());
 
         seedUpdate(8);
         web.put(APK, "not an apk");
@@ -217,9 +218,16 @@ public class AccountMineTest {
         assertFalse(new File(dir, "trending.apk").exists());
         assertNull(shadowOf(main.get()).getNextStartedActivity());
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本，是否更新？"));
+        ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("发现新版本，是否更新？"));
+        int toasts = ShadowToast.shownToastCount();
+        click(((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(dir, "trending.apk").exists());
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 
     @Test

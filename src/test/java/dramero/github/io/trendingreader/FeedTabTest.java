@@ -32,6 +32,7 @@ import dramero.github.io.trendingreader.bean.DoubanDailyBean;
 import dramero.github.io.trendingreader.htmlParse.core.HtmlCrawler;
 import dramero.github.io.trendingreader.htmlParse.core.HtmlParser;
 import dramero.github.io.trendingreader.htmlParse.feedParser.DoubanDailyParser;
+import dramero.github.io.trendingreader.widget.CustomGridLayout;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +67,10 @@ public class FeedTabTest {
         RecyclerView list = page.findViewById(R.id.rv_item_list);
         await(() -> !refresh.isRefreshing());
         assertEquals(2, list.getAdapter().getItemCount()); // grid header and no-more footer only
+        web.put(LATEST, "<html>"); // a body the parser cannot read fails the same way
+        refresh.autoRefresh();
+        await(() -> !refresh.isRefreshing());
+        assertEquals(2, list.getAdapter().getItemCount());
 
         web.put(LATEST, "{\"stories\":[{\"id\":7,\"title\":\"Seven\",\"images\":[\"http://i/7.jpg\",\"http://i/x.jpg\"]},{\"id\":8,\"title\":\"Eight\"}]}");
         refresh.autoRefresh();
@@ -89,12 +94,18 @@ public class FeedTabTest {
         Intent open = awaitStarted();
         assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("[http://daily.zhihu.com/story/7, Seven!, 知乎日报]", extras(open));
+        row(list, 1).performClick();
+        controller.pause().stop().destroy(); // left before the story arrives: nothing opens
+        Ui.settle(20);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void gridOpensRssHotAndColumns() throws Exception {
         web.put(LATEST, "{\"stories\":[{\"id\":7,\"title\":\"Seven\"}]}");
         ViewGroup grid = (ViewGroup) row(page(0).findViewById(R.id.rv_item_list), 0);
+        assertEquals(2, grid.getChildCount()); // one full row of three, then the title
+        new CustomGridLayout(main).requestTheLayout(); // nothing added: no rows
         ViewGroup cells = (ViewGroup) grid.getChildAt(0);
         cells.getChildAt(0).performClick();
         assertEquals(RssActivity.class.getName(), awaitStarted().getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.*;
 import android.content.pm.*;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Process;
 import android.os.SystemClock;
 import android.support.v7.widget.*;
@@ -33,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 /** Issue 6: the screens and handlers from other versions, started the way the program can start them. */
@@ -118,6 +120,12 @@ public class OtherVersionsTest {
                 + " " + picture.getStringExtra("image_url") + " " + picture.getStringExtra("desc"));
         list.scrollBy(0, 100000);
         awaitRows(list, 14);
+        list.scrollBy(0, 100000); // the day before yesterday is not there yet: that load fails
+        Ui.settle(20);
+        web.put("http://blog.fanfou.com/digest/json/" + day("yyyy-MM-dd", 2) + ".daily.json", "{\"msgs\":[" + items(msg, 14, 1) + "]}");
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        awaitRows(list, 15);
         drag(list); // starts below the top: scrolls, no refresh
         list.scrollBy(0, -100000);
         View spinner = ((ViewGroup) row(list, 0)).getChildAt(0);
@@ -154,6 +162,36 @@ public class OtherVersionsTest {
         assertWeb(click(host, list, 1), "https://zhuanlan.zhihu.com/p/1", "p1", "王者专栏");
         list.scrollBy(0, 100000);
         awaitRows(list, 12);
+        list.scrollBy(0, 100000); // offset 20 is not there yet: that load fails
+        Ui.settle(20);
+        web.put("https://zhuanlan.zhihu.com/api/columns/fengzhe/posts?limit=10&offset=20", "[" + items(post, 12, 1) + "]")
+                .put("https://zhuanlan.zhihu.com/api/columns/fengzhe/posts?limit=10&offset=30", "[]");
+        for (int i = 0; i < 2; i++) { // offset 20 again, then the empty offset 30 turns load-more off
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100000);
+            Ui.settle(20);
+            assertEquals(13, list.getAdapter().getItemCount());
+        }
+        list.scrollBy(0, -100000);
+        drag(list); // a pull loads the first page again and turns load-more back on
+        awaitRows(list, 11);
+        list.scrollBy(0, 100000);
+        awaitRows(list, 12);
+    }
+
+    @Test
+    public void fragmentHostTitlesItsHeaderAndKeepsItsFragmentWhenRecreated() {
+        Activity from = start(ShareActivity.class, new Intent());
+        FragmentMaker.from(from).make().fragment(MiaoPaiHotVideoFragment.class)
+                .isShowTitleView(true).isTitleViewBackFinish(false).titleViewText("Hot").start();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<FragmentTransferActivity> host = Robolectric.buildActivity(FragmentTransferActivity.class, intent).setup();
+        assertEquals("Hot", text(host.get().findViewById(R.id.header_view).findViewById(R.id.tv_title)));
+        Bundle state = new Bundle();
+        host.saveInstanceState(state);
+        FragmentMaker.from(from).make(); // as after the process was killed: no fragment in the spec
+        FragmentTransferActivity again = Robolectric.buildActivity(FragmentTransferActivity.class, intent).setup(state).get();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof MiaoPaiHotVideoFragment);
     }
 
     @Test
@@ -200,12 +238,16 @@ public class OtherVersionsTest {
     @Test
     public void multiPictureShowsAHorizontalPagerOrLeavesWithoutPictures() {
         MultiPictureViewActivity pictures = start(MultiPictureViewActivity.class,
-                new Intent().putStringArrayListExtra("pictures", new ArrayList<>(Arrays.asList("x1", "x2"))));
+                new Intent().putStringArrayListExtra("pictures", new ArrayList<>(Arrays.asList("x1", "x2", "x3"))));
         Ui.idle();
         RecyclerView pager = pictures.findViewById(R.id.recyclerview);
         assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) pager.getLayoutManager()).getOrientation());
-        assertEquals(2, pager.getAdapter().getItemCount());
-        assertEquals("图片1/2", text(pictures.findViewById(R.id.header_view).findViewById(R.id.tv_title)));
+        assertEquals(3, pager.getAdapter().getItemCount());
+        TextView title = pictures.findViewById(R.id.header_view).findViewById(R.id.tv_title);
+        for (int shown : new int[] {0, 1, 0}) { // back on the first, its cached view is not bound again
+            pager.scrollToPosition(shown);
+            Ui.await(() -> ("图片" + (shown + 1) + "/3").equals(text(title)));
+        }
         MultiPictureViewActivity none = start(MultiPictureViewActivity.class, new Intent());
         assertEquals("图片有问题", toast());
         assertTrue(none.isFinishing());
@@ -230,9 +272,9 @@ public class OtherVersionsTest {
 
     @Test
     public void parsersNoScreenUsesGiveTheSameBeansAndNullWhereTheySaySo() {
-        var pins = new MeiZiTuParser().parse("<ul id=\"pins\"><li><img alt=\"a\" src=\"m1\"></li>"
+        var pins = new MeiZiTuParser().parse("<ul id=\"pins\"><li><img alt=\"a\" src=\"m1\" data-original=\"o1\"></li>"
                 + "<li><a><img alt=\"b\" src=\"m2\"></a></li></ul>");
-        assertEquals("2 b m2", pins.size() + " " + pins.get(1).title + " " + pins.get(1).previewUrl);
+        assertEquals("2 b m2 o1", pins.size() + " " + pins.get(1).title + " " + pins.get(1).previewUrl + " " + pins.get(0).originalUrl);
         String github = "<div class=\"col-12 d-block width-full py-4 border-bottom\">"
                 + "<h3 class=\"d-inline-block col-9 mb-1\">u / r</h3><p class=\"py-1\">d</p></div>";
         assertEquals("[{\"title\":\"u / r\",\"content\":\"d\"}]",

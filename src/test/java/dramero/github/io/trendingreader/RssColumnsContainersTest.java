@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import dramero.github.io.baselib.rssparser.Article;
 import dramero.github.io.baselib.rssparser.Parser;
 import dramero.github.io.trendingreader.activity.CommonFragmentContainerActivity;
@@ -96,6 +97,15 @@ public class RssColumnsContainersTest {
         assertEquals("Old", cell(list, 1, R.id.tv_title));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(stored("RssBean").contains("\"url\":\"https://github.com/feed.xml\",\"title\":\"Mine\",\"user\":{\"objectId\":\"u1\"}"));
+
+        assertTrue(unwritable("RssBean")); // the next save fails
+        d.getOwnerActivity().findViewById(R.id.iv_share).performClick();
+        Ui.idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((TextView) again.findViewById(R.id.et_rss)).setText("https://github.com/feed.xml");
+        ((TextView) again.findViewById(R.id.et_title)).setText("Lost");
+        again.findViewById(R.id.btn_add).performClick();
+        Ui.await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test // job 3
@@ -185,6 +195,16 @@ public class RssColumnsContainersTest {
         assertEquals("Feng", cell(list, 0, R.id.tv_zl_title));
         assertEquals("Old", cell(list, 1, R.id.tv_zl_title));
         assertTrue(stored("ZhuanLanBean").contains("\"name\":\"fz\",\"title\":\"Feng\",\"pic\":\"" + avatar + "\",\"creator\":{\"objectId\":\"u1\"}"));
+
+        assertTrue(unwritable("ZhuanLanBean")); // the next save fails
+        d.getOwnerActivity().findViewById(R.id.iv_share).performClick();
+        Ui.idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((TextView) again.findViewById(R.id.et_rss)).setText("https://zhuanlan.zhihu.com/ab");
+        again.findViewById(R.id.btn_add).performClick();
+        Ui.await(() -> again.findViewById(R.id.tv_zl_title) != null);
+        ((View) again.findViewById(R.id.tv_zl_title).getParent().getParent()).performClick();
+        Ui.await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test // rule: the column address check, and a failed fetch
@@ -233,12 +253,16 @@ public class RssColumnsContainersTest {
             Ui.await(() -> list.getAdapter().getItemCount() == count);
             list.scrollBy(0, 100000);
         }
-        settle(20); // the empty page at offset 20 arrives and turns load-more off
+        Ui.settle(20); // the empty page at offset 20 arrives and turns load-more off
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
-        settle(20);
+        Ui.settle(20);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("P19", cell(list, 19, R.id.tv_title));
+        ((SmartRefreshLayout) ((View) list.getParent()).findViewById(R.id.refresh_layout)).autoRefresh(); // a refresh turns it on again
+        Ui.await(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        Ui.await(() -> list.getAdapter().getItemCount() == 20);
     }
 
     @Test // job 7
@@ -326,6 +350,12 @@ public class RssColumnsContainersTest {
         return json.append("]").toString();
     }
 
+    /** Puts a folder where the table's file goes, so that saves to the table fail. */
+    private static boolean unwritable(String table) {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json");
+        return file.delete() && file.mkdir();
+    }
+
     private static String stored(String table) throws Exception {
         return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json").toPath()), "UTF-8");
     }
@@ -348,15 +378,5 @@ public class RssColumnsContainersTest {
         return String.valueOf(((SimpleDraweeView) view.findViewById(id)).getController());
     }
 
-    private static void settle(int ticks) {
-        for (int i = 0; i < ticks; i++) {
-            Ui.idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
 }

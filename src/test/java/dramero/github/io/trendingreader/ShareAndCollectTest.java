@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import dramero.github.io.trendingreader.activity.AddShareActivity;
 import dramero.github.io.trendingreader.activity.MainActivity;
 import dramero.github.io.trendingreader.activity.MyCollectActivity;
@@ -251,7 +252,8 @@ public class ShareAndCollectTest {
     @Test
     public void shareTabReloadsOnlyForEventCode2() {
         Seed.table("ShareBean", "[" + share("s1", "01-02", 1, "B", null) + "]");
-        RecyclerView list = openShareTab(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.list);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openShareTab(main).findViewById(R.id.list);
         Seed.table("ShareBean", "[" + share("s1", "01-02", 1, "B", null) + "," + share("s2", "01-03", 1, "C", null) + "]");
         EventBus.getDefault().post(new EventBusBean(1, ""));
         Ui.idle();
@@ -259,6 +261,15 @@ public class ShareAndCollectTest {
         EventBus.getDefault().post(new EventBusBean(2, ""));
         Ui.idle();
         assertEquals(2, list.getAdapter().getItemCount());
+
+        main.findViewById(R.id.ll_tab2).performClick(); // away and back: the tab's view is made again
+        SmartRefreshLayout refresh = openShareTab(main).findViewById(R.id.refresh_layout);
+        File table = new File(app.getFilesDir(), "bmob/ShareBean.json");
+        assertTrue(table.delete() && table.mkdir()); // the next query fails
+        refresh.autoRefresh();
+        Ui.idle();
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(refresh.isRefreshing());
     }
 
     /** Clicks the bottom bar's 分享 tab and answers the Share tab's view. */

@@ -12,6 +12,18 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles the main looper every 50 ms, the given number of times, for what is not seen to end. */
+    static void settle(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /**
      * Idles the main looper every 50 ms until the condition holds (5 s at most), then once more. The
      * condition is asked once a round, so it may take what it checks (a started intent).

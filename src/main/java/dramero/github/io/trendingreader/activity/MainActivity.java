@@ -131,7 +131,15 @@ public class MainActivity extends BaseActivity {
             public void done(String s, BmobException e) {
                 dialog.dismiss();
                 if (e == null) {
-                    openFile(appFile);
+                    // As on the Mine page: only a package signed like this app is opened.
+                    if (MineFragment.hasSameSigner(MainActivity.this, appFile)) {
+                        openFile(appFile);
+                    } else {
+                        appFile.delete();
+                        UIToast.show(MainActivity.this, "安装包校验失败");
+                    }
+                } else {
+                    UIToast.show(MainActivity.this, "下载失败");
                 }
             }
 

@@ -140,7 +140,7 @@ public class RssActivity extends BaseActivity {
             @Override
             public void onAdd(RssBean bean) {
                 // Inserted at position 0 to match the newest-first order, before the server save
-                // finishes. If the save fails, the item stays in the list and no message is shown.
+                // finishes. If the save fails, the item stays in the list and a message says so.
                 adapter.insert(bean, 0);
                 adapter.notifyDataSetChanged();
                 addNewRssFragment.dismiss();
@@ -154,9 +154,10 @@ public class RssActivity extends BaseActivity {
         bean.save(new SaveListener<String>() {
             @Override
             public void done(String s, BmobException e) {
-                // Only success is reported to the user.
                 if (e == null) {
                     UIToast.show(RssActivity.this, "上传成功");
+                } else {
+                    UIToast.show(RssActivity.this, "上传失败");
                 }
             }
         });

@@ -152,6 +152,8 @@ public class WebActivity extends BaseActivity {
             public void done(String s, BmobException e) {
                 if (e == null) {
                     UIToast.show(WebActivity.this, "收藏成功");
+                } else {
+                    UIToast.show(WebActivity.this, "收藏失败");
                 }
             }
         });

@@ -132,8 +132,8 @@ public class ZhuanLanListActivity extends BaseActivity {
                 final ZhuanLanBean zlBean=new ZhuanLanBean(bean.getSlug(),bean.getName(),bean.getAvatar().getTemplate().replace("{id}_{size}",bean.getAvatar().getId()));
                 //先放到列表，再发布
                 zhuLanAdapter.insert(zlBean,0);
-                // The new item is shown at the top before the save is sent. If the save fails, the
-                // item stays until the next onResume reload replaces the list.
+                // The new item is shown at the top before the save is sent. If the save fails, a
+                // message says so and the item stays until the next onResume reload replaces the list.
                 zhuLanAdapter.notifyDataSetChanged();
                 postTheAdd(zlBean);
             }
@@ -150,9 +150,10 @@ public class ZhuanLanListActivity extends BaseActivity {
         zlBean.save(new SaveListener<String>() {
             @Override
             public void done(String s, BmobException e) {
-                // Only success is reported. An error is dropped without any message.
                 if(e==null){
                     UIToast.show(ZhuanLanListActivity.this,"上传成功");
+                }else{
+                    UIToast.show(ZhuanLanListActivity.this,"上传失败");
                 }
             }
         });
@@ -171,9 +172,11 @@ public class ZhuanLanListActivity extends BaseActivity {
            query.findObjects(new FindListener<ZhuanLanBean>() {
                @Override
                public void done(List<ZhuanLanBean> list, BmobException e) {
-                  // On an error, the list stays empty after the clear above.
+                  // On an error, the list stays empty after the clear above and a message says so.
                   if(e==null){
                       zhuLanAdapter.addAll(list);
+                  }else{
+                      UIToast.show(ZhuanLanListActivity.this,"加载失败");
                   }
                }
            });

@@ -2,6 +2,7 @@ package dramero.github.io.trendingreader.adapter;
 
 import android.content.Context;
 import android.net.Uri;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,9 +50,25 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder,int pos) {
         holder.photoDraweeView.setPhotoUri(Uri.parse(data.get(pos)));
+    }
+
+    /**
+     * The title follows the picture that fills the list once it settles, not the last one bound:
+     * neighbours are bound before they are seen.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         if (headerView != null) {
-            // The position is 1-based, so pos 0 of 5 pictures gives "图片1/5".
-            headerView.setTitle("图片"+(pos+1)+"/"+data.size());
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    int pos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        // The position is 1-based, so pos 0 of 5 pictures gives "图片1/5".
+                        headerView.setTitle("图片"+(pos+1)+"/"+data.size());
+                    }
+                }
+            });
         }
     }
 

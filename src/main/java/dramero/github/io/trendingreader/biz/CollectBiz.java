@@ -59,7 +59,9 @@ public class CollectBiz {
         SQLiteDatabase db = DataBaseOpenHelper.getInstance(mContext).
                 getWritableDatabase();
         Cursor r = db.rawQuery(sql, new String[]{String.valueOf(bean.getUrl())});
-        return r.moveToNext();
+        boolean collected = r.moveToNext();
+        r.close();
+        return collected;
     }
 
     /**
@@ -79,6 +81,7 @@ public class CollectBiz {
                 r.getLong(r.getColumnIndex("date")));
             collectBeans.add(bean);
         }
+        r.close();
         return collectBeans;
     }
 }

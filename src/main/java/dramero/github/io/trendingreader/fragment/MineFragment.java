@@ -1,5 +1,6 @@
 package dramero.github.io.trendingreader.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -265,8 +266,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         Toast.makeText(getContext(), "当前是最新版本", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // A failed query shows the same message as being up to date.
-                    Toast.makeText(getContext(), "当前是最新版本", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "检查更新失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -294,16 +294,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void done(String s, BmobException e) {
                 dialog.dismiss();
-                // When the download fails, the progress dialog closes and nothing else is shown.
                 if (e == null) {
                     // The package is opened only when its signers match the installed app's.
                     // Otherwise the file is deleted so it cannot be installed later.
-                    if (hasSameSigner(appFile)) {
+                    if (hasSameSigner(getContext(), appFile)) {
                         openFile(appFile);
                     } else {
                         appFile.delete();
                         Toast.makeText(getContext(), "安装包校验失败", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -319,9 +320,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * the same set of signing certificates as the installed app. A missing or empty signature list
      * on either side gives false.
      */
-    private boolean hasSameSigner(File apkFile) {
-        PackageManager pm = getContext().getPackageManager();
-        String packageName = getContext().getPackageName();
+    public static boolean hasSameSigner(Context context, File apkFile) {
+        PackageManager pm = context.getPackageManager();
+        String packageName = context.getPackageName();
         PackageInfo archive = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
         if (archive == null || archive.signatures == null || archive.signatures.length == 0
                 || !packageName.equals(archive.packageName)) {

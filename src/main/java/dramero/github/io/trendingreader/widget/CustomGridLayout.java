@@ -71,6 +71,7 @@ public class CustomGridLayout extends LinearLayout{
 
     private void addClickListener() {
         innerClickListener = new InnerClickListener();
+        if (null == mViews) return;
         for (View view : mViews) {
             view.setOnClickListener(innerClickListener);
         }
@@ -114,8 +115,8 @@ public class CustomGridLayout extends LinearLayout{
     private boolean checkChildViews() {
         if(null == mViews || mViews.size() == 0) return false;
         // Fills the last row with placeholders, e.g. 7 views in 3 columns: 3 - 7 % 3 = 2
-        // placeholders, giving 9 views in 3 rows.
-        int placeViewNum = mColumns - mViews.size() % mColumns;
+        // placeholders, giving 9 views in 3 rows; a full last row gets none.
+        int placeViewNum = (mColumns - mViews.size() % mColumns) % mColumns;
         for (int i =0; i < placeViewNum;i++) {
             View v = new View(getContext());
             v.setTag(true);

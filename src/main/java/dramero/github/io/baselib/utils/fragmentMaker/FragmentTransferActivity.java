@@ -40,34 +40,36 @@ public class FragmentTransferActivity extends BaseActivity {
     }
 
     protected void onUIReady() {
-        //set fragment
-        try {
-            @SuppressLint("CommitTransaction")
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            Fragment fragment;
-            if (mSpec.fragment != null) {
-                //set in FragmentSpecCreator#fragment(Fragment)
-                fragment = mSpec.fragment;
-            } else {
-                //set in FragmentSpecCreator#fragment(Class)
-                fragment = Fragment.instantiate(this, mSpec.fragmentClass.getName(), mSpec.arguments);
+        //set fragment; a re-created activity already holds the fragment that it had
+        if (getSupportFragmentManager().findFragmentById(R.id.content_layout) == null) {
+            try {
+                @SuppressLint("CommitTransaction")
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                Fragment fragment;
+                if (mSpec.fragment != null) {
+                    //set in FragmentSpecCreator#fragment(Fragment)
+                    fragment = mSpec.fragment;
+                } else {
+                    //set in FragmentSpecCreator#fragment(Class)
+                    fragment = Fragment.instantiate(this, mSpec.fragmentClass.getName(), mSpec.arguments);
+                }
+                // Arguments are applied to a passed-in instance as well, replacing any it already had.
+                if (mSpec.arguments != null) {
+                    fragment.setArguments(mSpec.arguments);
+                }
+                fragmentTransaction.replace(R.id.content_layout, fragment);
+                // Allows the commit after state has been saved, at the cost of losing it on restore
+                // instead of throwing.
+                fragmentTransaction.commitAllowingStateLoss();
+            } catch (Exception e) {
+                // Every failure above surfaces as this one exception type.
+                throw new IllegalArgumentException("you should pass a valid fragment class!", e);
             }
-            // Arguments are applied to a passed-in instance as well, replacing any it already had.
-            if (mSpec.arguments != null) {
-                fragment.setArguments(mSpec.arguments);
-            }
-            fragmentTransaction.replace(R.id.content_layout, fragment);
-            // Allows the commit after state has been saved, at the cost of losing it on restore
-            // instead of throwing.
-            fragmentTransaction.commitAllowingStateLoss();
-        } catch (Exception e) {
-            // Every failure above surfaces as this one exception type.
-            throw new IllegalArgumentException("you should pass a valid fragment class!");
         }
 
         mHeaderView.setVisibility(mSpec.mIsShowTitleView ? View.VISIBLE : View.GONE);
-        // The back-to-finish handler and the title are applied only when the header is shown and
-        // back-finish is set; otherwise the title is not set.
+        mHeaderView.setTitle(mSpec.mTitle);
+        // The back-to-finish handler is applied only when the header is shown and back-finish is set.
         if (mSpec.mIsShowTitleView && mSpec.mIsTitleViewBackFinish) {
             mHeaderView.setOnBackListener(new View.OnClickListener() {
                 @Override
@@ -75,7 +77,6 @@ public class FragmentTransferActivity extends BaseActivity {
                     finish();
                 }
             });
-            mHeaderView.setTitle(mSpec.mTitle);
         }
     }
 }

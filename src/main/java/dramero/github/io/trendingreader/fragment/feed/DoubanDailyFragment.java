@@ -68,6 +68,11 @@ public class DoubanDailyFragment extends BaseFragment {
             }
 
             @Override
+            public void onError() {
+                smartRefreshLayout.finishRefresh(false);
+            }
+
+            @Override
             protected HtmlParser getHtmlParser() {
                 return new DoubanDailyParser();
             }

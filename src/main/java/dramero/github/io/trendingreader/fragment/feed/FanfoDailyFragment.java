@@ -140,7 +140,13 @@ public class FanfoDailyFragment extends BaseFragment {
 
             @Override
             public void onError() {
-
+                // The spinner that started this load stops, and a failed day is asked for again.
+                if (beforDays == 0) {
+                    recyclerView.refreshComplete();
+                } else {
+                    beforeDays--;
+                    recyclerView.loadMoreComplete();
+                }
             }
 
             @Override

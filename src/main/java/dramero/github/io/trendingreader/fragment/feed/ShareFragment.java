@@ -23,6 +23,7 @@ import java.util.List;
 import dramero.github.io.baselib.base.BaseActivity;
 import dramero.github.io.baselib.base.BaseFragment;
 import dramero.github.io.baselib.easyadapter.EasyRecyclerAdapter;
+import dramero.github.io.baselib.utils.UIToast;
 import dramero.github.io.trendingreader.R;
 import dramero.github.io.trendingreader.activity.AddShareActivity;
 import dramero.github.io.trendingreader.activity.WebActivity;
@@ -124,15 +125,25 @@ public class ShareFragment extends BaseFragment {
         beanBmobQuery.findObjects(new FindListener<ShareBean>() {
             @Override
             public void done(List<ShareBean> list, BmobException e) {
-                // On failure the current list is left unchanged.
+                // On failure the current list is left unchanged, the spinner stops and a message says so.
                 if(e==null){
                     adapter.clear();
                     adapter.addAll(list);
                     mSmartRefreshLayout.finishRefresh();
 
+                }else{
+                    mSmartRefreshLayout.finishRefresh(false);
+                    UIToast.show(getContext(),"加载失败");
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // findView registers again when the view is made again.
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**

@@ -132,11 +132,8 @@ public class WangZheFragment extends BaseFragment{
 
         @Override
         public void onEnd(List<ZhihuZhuanItemLanBean> result) {
-            // A null or empty page turns load-more off. Only this method touches the flag, and a
-            // later refresh does not turn it back on.
-            if (result == null || result.size() == 0) {
-                mXRecyclerView.setLoadingMoreEnabled(false);
-            }
+            // A null or empty page turns load-more off, and a page with posts turns it on again.
+            mXRecyclerView.setLoadingMoreEnabled(result != null && result.size() != 0);
             // A refresh clears the list first, so page 0 replaces the old content instead of
             // appending.
             if (isRefresh) {
@@ -155,6 +152,13 @@ public class WangZheFragment extends BaseFragment{
         @Override
         public void onError() {
             super.onError();
+            // The failed page is asked for again next time, and the spinner that started it stops.
+            mOffset--;
+            if (isRefresh) {
+                mXRecyclerView.refreshComplete();
+            } else {
+                mXRecyclerView.loadMoreComplete();
+            }
         }
 
         @Override

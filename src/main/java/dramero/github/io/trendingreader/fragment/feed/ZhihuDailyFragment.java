@@ -110,6 +110,13 @@ public class ZhihuDailyFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         recyclerView.loadMoreComplete();
       }
+
+      @Override
+      public void onError() {
+        // The spinner stops, and the failed day is asked for again.
+        currentDate = new Date(currentDate.getTime() + DateUtils.DAY_IN_MILLIS);
+        recyclerView.loadMoreComplete();
+      }
     }.start(String.format(Locale.CHINA, jsonUrl, simpleDateFormat.format(currentDate)));
   }
 
@@ -129,6 +136,11 @@ public class ZhihuDailyFragment extends BaseFragment {
       public void onEnd(ZhihuDailyResult result) {
         adapter.clear();
         adapter.addAll(result.stories);
+        recyclerView.refreshComplete();
+      }
+
+      @Override
+      public void onError() {
         recyclerView.refreshComplete();
       }
     }.start("http://news-at.zhihu.com/api/4/news/latest");

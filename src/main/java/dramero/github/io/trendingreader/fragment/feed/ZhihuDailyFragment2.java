@@ -164,6 +164,17 @@ public class ZhihuDailyFragment2 extends BaseFragment {
             }
 
             @Override
+            public void onError() {
+                // The spinner that started this load stops, and a failed day is asked for again.
+                if (isRefresh){
+                    mSmartRefreshLayout.finishRefresh(false);
+                }else {
+                    currentDate = new Date(currentDate.getTime() + 24 * 60 * 60 * 1000);
+                    mSmartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
             protected HtmlParser getHtmlParser() {
                 return new ZhihuParser();
             }

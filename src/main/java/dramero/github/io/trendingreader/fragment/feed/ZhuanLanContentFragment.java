@@ -125,10 +125,8 @@ public class ZhuanLanContentFragment extends BaseFragment {
 
             @Override
             public void onEnd(List<ZhihuZhuanItemLanBean> result) {
-                // An empty or null page turns off load-more.
-                if (result == null || result.size() == 0) {
-                    mSmartRefreshLayout.setEnableLoadMore(false);
-                }
+                // An empty or null page turns off load-more, and a page with posts turns it on again.
+                mSmartRefreshLayout.setEnableLoadMore(result != null && result.size() != 0);
 
                 // Clearing must come before addAll so a refresh replaces the list rather than
                 // appending to it.
@@ -150,6 +148,13 @@ public class ZhuanLanContentFragment extends BaseFragment {
             @Override
             public void onError() {
                 super.onError();
+                // The failed page is asked for again next time, and the spinner that started it stops.
+                mOffset--;
+                if (isRefresh) {
+                    mSmartRefreshLayout.finishRefresh(false);
+                } else {
+                    mSmartRefreshLayout.finishLoadMore();
+                }
             }
 
             @Override

@@ -124,6 +124,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         sendVerifyBtn.setEnabled(false);
                         sendVerifyBtn.setClickable(false);
                         sendVerifyBtn.setText("30");
+                    }else{
+                        UIToast.show(getContext(),"发送失败");
                     }
                 }
             });
@@ -150,10 +152,14 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             bmobUser.signOrLogin(verifyCodeEdit.getText().toString(), new SaveListener<BmobUser>() {
                 @Override
                 public void done(BmobUser bmobUser, BmobException e) {
-                    // The activity is finished whether or not the exception is set.
+                    // Only a registration without an exception finishes the activity.
                     if (dialog != null) {
                         dialog.dismiss();
-                        getActivity().finish();
+                        if (e == null) {
+                            getActivity().finish();
+                        } else {
+                            UIToast.show(getContext(), "注册失败");
+                        }
                     }
                 }
             });

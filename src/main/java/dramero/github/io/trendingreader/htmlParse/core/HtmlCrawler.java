@@ -41,9 +41,14 @@ public abstract class HtmlCrawler<B> extends AsyncTask<String, Integer, B> {
             return null;
         }
 
-        // A failed download (null) ends in onError without reaching the parser.
+        // A failed download (null) ends in onError without reaching the parser, and so does a
+        // body that the parser cannot read.
         String res = downLoader.download(url);
-        return res == null ? null : htmlParser.parse(res);
+        try {
+            return res == null ? null : htmlParser.parse(res);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     @Override

@@ -29,10 +29,10 @@ public class MeiZiTuParser implements HtmlParser<List<MeiziTuBean>> {
             // Each li needs at least one img; get(0) throws on an empty match.
             String title = e.getElementsByTag("img").get(0).attr("alt");
             String previewUrl = e.getElementsByTag("img").get(0).attr("src");
-            // Stays "" when no data-original element is found.
+            // Stays "" when no element carries a data-original attribute.
             String originalUrl = "";
-            if (e.getElementsByTag("data-original").size() > 0) {
-                originalUrl = e.getElementsByTag("data-original").get(0).attr("src");
+            if (e.getElementsByAttribute("data-original").size() > 0) {
+                originalUrl = e.getElementsByAttribute("data-original").get(0).attr("data-original");
             }
             // Zero is passed for the last two fields.
             MeiziTuBean meiziTuBean = new MeiziTuBean(title, previewUrl, originalUrl, 0, 0);
