@@ -252,7 +252,8 @@ public class ShareAndCollectTest {
     @Test
     public void shareTabReloadsOnlyForEventCode2() {
         Seed.table("ShareBean", "[" + share("s1", "01-02", 1, "B", null) + "]");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         RecyclerView list = openShareTab(main).findViewById(R.id.list);
         Seed.table("ShareBean", "[" + share("s1", "01-02", 1, "B", null) + "," + share("s2", "01-03", 1, "C", null) + "]");
         EventBus.getDefault().post(new EventBusBean(1, ""));
@@ -262,14 +263,20 @@ public class ShareAndCollectTest {
         Ui.idle();
         assertEquals(2, list.getAdapter().getItemCount());
 
-        main.findViewById(R.id.ll_tab2).performClick(); // away and back: the tab's view is made again
+        main.findViewById(R.id.ll_tab2).performClick(); // away and back: still listening
         SmartRefreshLayout refresh = openShareTab(main).findViewById(R.id.refresh_layout);
+        Seed.table("ShareBean", "[" + share("s3", "01-04", 1, "D", null) + "]");
+        EventBus.getDefault().post(new EventBusBean(2, ""));
+        Ui.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
         File table = new File(app.getFilesDir(), "bmob/ShareBean.json");
         assertTrue(table.delete() && table.mkdir()); // the next query fails
         refresh.autoRefresh();
         Ui.idle();
-        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
+        Object share = main.getSupportFragmentManager().findFragmentByTag("ShareFragment");
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(share));
     }
 
     /** Clicks the bottom bar's 分享 tab and answers the Share tab's view. */

@@ -35,7 +35,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MyViewHo
     }
 
     /**
-     * Leaves headerView null, so binding never touches a title.
+     * Leaves headerView null, so no title is written.
      */
     public PictureAdapter(Context context,List<String> picData){
         this.context = context;

@@ -140,10 +140,10 @@ public class ShareFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        // findView registers again when the view is made again.
+    public void onDestroy() {
+        // findView registers once per fragment: BaseFragment keeps the view across detach and attach.
         EventBus.getDefault().unregister(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     /**

@@ -117,6 +117,10 @@ public class ZhihuDailyFragment2 extends BaseFragment {
 
             @Override
             public void onEnd(ZhihuDailyContentBean result) {
+                // The page is not opened once the user has left this screen.
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", result.getShare_url());
                 intent.putExtra("title", result.getTitle());
