@@ -4,6 +4,7 @@ import static dramero.github.io.trendingreader.Ui.await;
 import static dramero.github.io.trendingreader.Ui.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,7 @@ public class FeedTabTest {
         row(list, 1).performClick();
         controller.pause().stop().destroy(); // left before the story arrives: nothing opens
         Ui.settle(20);
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
