@@ -188,7 +188,7 @@ public class AccountMineTest {
         File table = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/Suggestion.json");
         assertTrue(new String(Files.readAllBytes(table.toPath()), "UTF-8").contains("More feeds"));
 
-        assertTrue(table.delete() && table.mkdir()); // the store cannot be written: the save fails
+        assertTrue(Seed.unreadable("Suggestion")); // the store cannot be written: the save fails
         form = openFrom(mine, R.id.tv_suggestion, SuggestionActivity.class);
         type(form, R.id.et_contact, "amy@x.org");
         type(form, R.id.et_content, "Again");

@@ -98,7 +98,7 @@ public class RssColumnsContainersTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(stored("RssBean").contains("\"url\":\"https://github.com/feed.xml\",\"title\":\"Mine\",\"user\":{\"objectId\":\"u1\"}"));
 
-        assertTrue(unwritable("RssBean")); // the next save fails
+        assertTrue(Seed.unreadable("RssBean")); // the next save fails
         d.getOwnerActivity().findViewById(R.id.iv_share).performClick();
         Ui.idle();
         Dialog again = ShadowDialog.getLatestDialog();
@@ -196,7 +196,7 @@ public class RssColumnsContainersTest {
         assertEquals("Old", cell(list, 1, R.id.tv_zl_title));
         assertTrue(stored("ZhuanLanBean").contains("\"name\":\"fz\",\"title\":\"Feng\",\"pic\":\"" + avatar + "\",\"creator\":{\"objectId\":\"u1\"}"));
 
-        assertTrue(unwritable("ZhuanLanBean")); // the next save fails
+        assertTrue(Seed.unreadable("ZhuanLanBean")); // the next save fails
         d.getOwnerActivity().findViewById(R.id.iv_share).performClick();
         Ui.idle();
         Dialog again = ShadowDialog.getLatestDialog();
@@ -348,12 +348,6 @@ public class RssColumnsContainersTest {
             json.append(i > from ? "," : "").append("{\"title\":\"P" + i + "\",\"titleImage\":\"https://github.com/i.png\",\"url\":\"/p/" + i + "\"}");
         }
         return json.append("]").toString();
-    }
-
-    /** Puts a folder where the table's file goes, so that saves to the table fail. */
-    private static boolean unwritable(String table) {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json");
-        return file.delete() && file.mkdir();
     }
 
     private static String stored(String table) throws Exception {

@@ -20,6 +20,12 @@ final class Seed {
         write("currentUser", "u1");
     }
 
+    /** Puts a folder where the table's file goes, so that reads and saves of the table fail. */
+    static boolean unreadable(String table) {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + table + ".json");
+        return file.delete() && file.mkdir();
+    }
+
     private static void write(String name, String text) {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + name);
         file.getParentFile().mkdirs();

@@ -269,10 +269,10 @@ public class ShareAndCollectTest {
         EventBus.getDefault().post(new EventBusBean(2, ""));
         Ui.idle();
         assertEquals(1, list.getAdapter().getItemCount());
-        File table = new File(app.getFilesDir(), "bmob/ShareBean.json");
-        assertTrue(table.delete() && table.mkdir()); // the next query fails
+        assertTrue(Seed.unreadable("ShareBean")); // the next query fails
         refresh.autoRefresh();
         Ui.idle();
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
         Object share = main.getSupportFragmentManager().findFragmentByTag("ShareFragment");
         controller.pause().stop().destroy();

@@ -15,12 +15,7 @@ final class Ui {
     /** Idles the main looper every 50 ms, the given number of times, for what is not seen to end. */
     static void settle(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            tick();
         }
     }
 
@@ -31,15 +26,19 @@ final class Ui {
     static void await(BooleanSupplier done) {
         boolean ok = done.getAsBoolean();
         for (int i = 0; i < 100 && !ok; i++) {
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            tick();
             ok = done.getAsBoolean();
         }
         idle();
         assertTrue(ok);
+    }
+
+    private static void tick() {
+        idle();
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
