@@ -167,7 +167,7 @@ public class ShareAndCollectTest {
         JsonArray cloud = JsonParser.parseString(read("CollectBean.json")).getAsJsonArray();
         assertEquals(1, cloud.size());
         assertEquals("u1", cloud.get(0).getAsJsonObject().getAsJsonObject("user").get("objectId").getAsString());
-        List<CollectBean> local = new CollectBiz(app).getCollectDate();
+        List<CollectBean> local = new CollectBiz(app).getCollectData();
         assertEquals(1, local.size());
         assertEquals("A link", local.get(0).getTitle());
 
@@ -236,7 +236,7 @@ public class ShareAndCollectTest {
         Seed.table("CollectBean", "[" + collect("u1", "Mine") + "," + collect("u2", "Other") + "]");
         Robolectric.buildActivity(MainActivity.class).setup();
         Ui.idle();
-        List<CollectBean> local = new CollectBiz(app).getCollectDate();
+        List<CollectBean> local = new CollectBiz(app).getCollectData();
         assertEquals(1, local.size());
         assertEquals("https://Mine/", local.get(0).getUrl());
     }

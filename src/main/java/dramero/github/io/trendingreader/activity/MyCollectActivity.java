@@ -56,7 +56,7 @@ public class MyCollectActivity extends BaseActivity {
         adapter.setOnItemClickListener(new EasyRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                CollectBean collectBean = (CollectBean) adapter.getItem(position);
+                CollectBean collectBean = adapter.getItem(position);
                 Intent intent = new Intent(MyCollectActivity.this, WebActivity.class);
                 intent.putExtra("url", collectBean.getUrl());
                 intent.putExtra("title", collectBean.getTitle());
@@ -94,7 +94,7 @@ public class MyCollectActivity extends BaseActivity {
             new AsyncTask<Void, Void, List<CollectBean>>() {
                 @Override
                 protected List<CollectBean> doInBackground(Void... voids) {
-                    return collectBiz.getCollectDate();
+                    return collectBiz.getCollectData();
                 }
 
                 @Override

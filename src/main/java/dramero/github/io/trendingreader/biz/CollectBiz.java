@@ -68,7 +68,7 @@ public class CollectBiz {
      * Returns every row; with no ORDER BY the order is whatever SQLite returns. An empty table
      * gives an empty list, never null.
      */
-    public List<CollectBean> getCollectDate(){
+    public List<CollectBean> getCollectData(){
         String sql = "select * from collect";
         SQLiteDatabase db = DataBaseOpenHelper.getInstance(mContext).
                 getWritableDatabase();

@@ -32,7 +32,7 @@ public class FeedFragment extends BaseFragment {
     private ViewPager viewPager;
     private FeedFragmentPagerAdapter adapter;
     private ImageButton menuButton;
-    private ImageButton collectButton;
+    private ImageButton addButton;
     private TabLayout tabLayout;
     private Handler handler;
 
@@ -50,7 +50,7 @@ public class FeedFragment extends BaseFragment {
         adapter = new FeedFragmentPagerAdapter(getChildFragmentManager());
 
         menuButton = (ImageButton) findViewById(R.id.btn_menu);
-        collectButton = (ImageButton) findViewById(R.id.btn_add);
+        addButton = (ImageButton) findViewById(R.id.btn_add);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FeedFragment extends BaseFragment {
                 showMenu();
             }
         });
-        collectButton.setOnClickListener(new View.OnClickListener() {
+        addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 add();
@@ -91,9 +91,9 @@ public class FeedFragment extends BaseFragment {
         // This is checked on every start so that returning from login or logout updates the
         // button.
         if (BmobUser.getCurrentUser() == null) {
-            collectButton.setVisibility(View.GONE);
+            addButton.setVisibility(View.GONE);
         } else {
-            collectButton.setVisibility(View.VISIBLE);
+            addButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -91,8 +91,8 @@ public class CustomGridLayout extends LinearLayout{
                 layoutParams.weight = 1;
                 // A view tagged Boolean true is a placeholder; any other non-null tag type makes
                 // this cast throw.
-                boolean isbackage = view.getTag() != null && (boolean) (view.getTag());
-                if (isbackage) {
+                boolean isPlaceholder = view.getTag() != null && (boolean) (view.getTag());
+                if (isPlaceholder) {
                     view.setVisibility(INVISIBLE);
                     view.setClickable(false);
                 }

@@ -1,6 +1,7 @@
 package dramero.github.io.trendingreader.fragment.feed;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
@@ -85,7 +86,7 @@ public class IndexFragment extends BaseFragment {
         BaseActivity activity = (BaseActivity) getActivity();
         // The refresh header uses the host activity's primary color with white, which requires the
         // host to be a BaseActivity.
-        mSmartRefreshLayout.setPrimaryColors(activity.getColorPrimary(), 0xffffffff);
+        mSmartRefreshLayout.setPrimaryColors(activity.getColorPrimary(), Color.WHITE);
         // This tab only shows the latest stories, so only pull-to-refresh is enabled.
         mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setRefreshHeader(new BezierCircleHeader(getContext()));
@@ -265,9 +266,9 @@ public class IndexFragment extends BaseFragment {
         return recommendItemView;
     }
 
-    private View generateItem(String picRes, String title) {
+    private View generateItem(String picUrl, String title) {
         RecommendItemView recommendItemView = new RecommendItemView(getContext());
-        recommendItemView.setData(picRes, title);
+        recommendItemView.setData(picUrl, title);
         return recommendItemView;
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 
 import com.scwang.smartrefresh.header.BezierCircleHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -43,11 +44,11 @@ public class ZhuanLanContentFragment extends BaseFragment {
      * fragment keeps the default id.
      */
     public static ZhuanLanContentFragment getInstance(String zlId) {
-        ZhuanLanContentFragment wangZheFragment = new ZhuanLanContentFragment();
+        ZhuanLanContentFragment fragment = new ZhuanLanContentFragment();
         Bundle bundle = new Bundle();
         bundle.putString("zl", zlId);
-        wangZheFragment.setArguments(bundle);
-        return wangZheFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -60,7 +61,7 @@ public class ZhuanLanContentFragment extends BaseFragment {
         // Runs before initView, which attaches the adapter and listeners to these views.
         mXRecyclerView = (RecyclerView) findViewById(R.id.list);
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mXRecyclerView.addItemDecoration(new RecyclerViewDivider.Builder(getContext()).setMarginBottom(1, 10).setDrawableRes(R.drawable.divider).build());
+        mXRecyclerView.addItemDecoration(new RecyclerViewDivider.Builder(getContext()).setMarginBottom(TypedValue.COMPLEX_UNIT_DIP, 10).setDrawableRes(R.drawable.divider).build());
         mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
     }
 

@@ -12,11 +12,11 @@ public class FanfoParser implements HtmlParser<FanfouResultBean> {
     @Override
     public FanfouResultBean parse(String html) {
         // Stays null when parsing throws, so callers must handle a null result.
-        FanfouResultBean fanfoParser = null;
+        FanfouResultBean fanfouResultBean = null;
         try {
-            fanfoParser = new Gson().fromJson(html, FanfouResultBean.class);
+            fanfouResultBean = new Gson().fromJson(html, FanfouResultBean.class);
         } catch (Exception e) {
         }
-        return fanfoParser;
+        return fanfouResultBean;
     }
 }
