@@ -68,7 +68,7 @@ public class RssActivity extends BaseActivity {
         adapter.setOnItemClickListener(new EasyRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                RssBean rssBean = (RssBean) adapter.getItem(position);
+                RssBean rssBean = adapter.getItem(position);
                 Intent intent = new Intent(RssActivity.this, RssContentActivity.class);
                 // These keys match what RssContentActivity reads in initData.
                 intent.putExtra("url", rssBean.getUrl());

@@ -117,8 +117,8 @@ public class DoubanDailyFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 // Items in the adapter must be DoubanDailyBean. The url and title go to
                 // WebActivity along with a source label.
-                intent.putExtra("url", ((DoubanDailyBean) adapter.getItem(position)).url);
-                intent.putExtra("title", ((DoubanDailyBean) adapter.getItem(position)).title);
+                intent.putExtra("url", adapter.getItem(position).url);
+                intent.putExtra("title", adapter.getItem(position).title);
                 intent.putExtra("from","豆瓣");
                 getActivity().startActivity(intent);
             }

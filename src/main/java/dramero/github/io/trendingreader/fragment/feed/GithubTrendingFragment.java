@@ -53,7 +53,7 @@ public class GithubTrendingFragment extends BaseFragment {
         adapter.setOnItemClickListener(new EasyRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                String url = "https://github.com/" + ((GithubTrendingBean) adapter.getItem(position)).title.replace(" ", "");
+                String url = "https://github.com/" + adapter.getItem(position).title.replace(" ", "");
                 Intent intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);

@@ -59,9 +59,7 @@ public class GuokerFragment extends BaseFragment {
         adapter.setOnItemClickListener(new EasyRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // onEnd adds the entries of GuokerResult.getResult(), so every item is a
-                // GuokerPreBean and this cast matches.
-                GuokerResult.GuokerPreBean guokerPreBean = (GuokerResult.GuokerPreBean) adapter.getItem(position);
+                GuokerResult.GuokerPreBean guokerPreBean = adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url",guokerPreBean.getUrl());
                 intent.putExtra("title",guokerPreBean.getTitle());

@@ -10,7 +10,6 @@ public class FanfoParser implements HtmlParser<FanfouResultBean> {
     @Override
     public FanfouResultBean parse(String json) {
         // Gson returns null for null or empty input, which the crawler treats as an error.
-        FanfouResultBean fanfouResultBean = new Gson().fromJson(json, FanfouResultBean.class);
-        return fanfouResultBean;
+        return new Gson().fromJson(json, FanfouResultBean.class);
     }
 }

@@ -13,7 +13,6 @@ public class GuokerParser implements HtmlParser<GuokerResult> {
     public GuokerResult parse(String html) {
         // Logs the whole raw response at debug level before mapping.
         Log.d("json", html);
-        GuokerResult guokerResult = new Gson().fromJson(html, GuokerResult.class);
-        return guokerResult;
+        return new Gson().fromJson(html, GuokerResult.class);
     }
 }

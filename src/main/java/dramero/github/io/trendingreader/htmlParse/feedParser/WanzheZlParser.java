@@ -20,7 +20,6 @@ public class WanzheZlParser implements HtmlParser<List<ZhihuZhuanItemLanBean>> {
         // than maps.
         Type listType = new TypeToken<List<ZhihuZhuanItemLanBean>>() {
         }.getType();
-        List<ZhihuZhuanItemLanBean> zhihuLanItems = new Gson().fromJson(html, listType);
-        return zhihuLanItems;
+        return new Gson().fromJson(html, listType);
     }
 }
