@@ -20,6 +20,7 @@ import dramero.github.io.baselib.utils.UIToast;
 import dramero.github.io.trendingreader.R;
 import dramero.github.io.trendingreader.bean.bmobBean.ShareBean;
 import dramero.github.io.trendingreader.bean.event.EventBusBean;
+import dramero.github.io.trendingreader.bean.event.EventBusConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -101,7 +102,7 @@ public class AddShareActivity extends BaseActivity {
                                 mLinkEditText.setText("");
                                 mShareTitle.setText("");
                                 mSelectText.setChecked(true);
-                                EventBusBean eventBusBean = new EventBusBean(2, "");
+                                EventBusBean eventBusBean = new EventBusBean(EventBusConfig.CODE_UPDATE_SHARE_DATA, "");
                                 EventBus.getDefault().post(eventBusBean);
                                 handler.postDelayed(new Runnable() {
                                     @Override

@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
 
     private void openFile(File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if(Build.VERSION.SDK_INT < 24){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             intent.setDataAndType(Uri.fromFile(apkFile),"application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

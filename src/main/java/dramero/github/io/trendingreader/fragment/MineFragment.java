@@ -344,7 +344,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void openFile(File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             //Android 7.0以前
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -52,7 +52,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         }
 
         /**
-         * The space under each row, as a value in a TypedValue unit: (1, 10) is 10dp.
+         * The space under each row, as a value in a TypedValue unit: (COMPLEX_UNIT_DIP, 10) is 10dp.
          */
         public Builder setMarginBottom(int unit, int value) {
             marginBottom = Math.round(TypedValue.applyDimension(unit, value,

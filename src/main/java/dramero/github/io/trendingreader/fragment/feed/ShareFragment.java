@@ -1,6 +1,7 @@
 package dramero.github.io.trendingreader.fragment.feed;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import dramero.github.io.trendingreader.activity.WebActivity;
 import dramero.github.io.trendingreader.adapter.ShareAdapter;
 import dramero.github.io.trendingreader.bean.bmobBean.ShareBean;
 import dramero.github.io.trendingreader.bean.event.EventBusBean;
+import dramero.github.io.trendingreader.bean.event.EventBusConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +72,7 @@ public class ShareFragment extends BaseFragment {
     @Override
     protected void initView() {
         BaseActivity activity = (BaseActivity) getActivity();
-        mSmartRefreshLayout.setPrimaryColors(activity.getColorPrimary(), 0xffffffff);
+        mSmartRefreshLayout.setPrimaryColors(activity.getColorPrimary(), Color.WHITE);
         mSmartRefreshLayout.setRefreshHeader(new BezierCircleHeader(getContext()));
         mSmartRefreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -152,7 +154,7 @@ public class ShareFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reloadData(EventBusBean eventBusBean) {
-        if (eventBusBean.getCode() ==2){
+        if (eventBusBean.getCode() == EventBusConfig.CODE_UPDATE_SHARE_DATA){
             loadData();
         }
     }

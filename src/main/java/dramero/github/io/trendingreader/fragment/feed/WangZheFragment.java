@@ -3,6 +3,7 @@ package dramero.github.io.trendingreader.fragment.feed;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.util.TypedValue;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
@@ -65,7 +66,7 @@ public class WangZheFragment extends BaseFragment{
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mXRecyclerView.addItemDecoration(
                 new RecyclerViewDivider.Builder(getContext())
-                .setMarginBottom(1,10)
+                .setMarginBottom(TypedValue.COMPLEX_UNIT_DIP, 10)
                 .setDrawableRes(R.drawable.divider).build());
     }
 

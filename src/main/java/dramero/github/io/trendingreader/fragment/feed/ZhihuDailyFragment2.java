@@ -1,6 +1,7 @@
 package dramero.github.io.trendingreader.fragment.feed;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -92,7 +93,7 @@ public class ZhihuDailyFragment2 extends BaseFragment {
         BaseActivity activity = (BaseActivity) getActivity();
         // Load-more is what walks back through earlier days.
         mSmartRefreshLayout.setEnableLoadMore(true);
-        mSmartRefreshLayout.setPrimaryColors(activity.getColorPrimary(), 0xffffffff);
+        mSmartRefreshLayout.setPrimaryColors(activity.getColorPrimary(), Color.WHITE);
         mSmartRefreshLayout.setRefreshHeader(new BezierCircleHeader(getContext()));
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
