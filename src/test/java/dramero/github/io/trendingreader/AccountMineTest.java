@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the Mine tab and the account screens, driven as a user drives them. */
+/** The Mine tab and the account screens, driven as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMineTest {
     @Rule

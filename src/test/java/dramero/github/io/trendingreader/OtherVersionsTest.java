@@ -37,7 +37,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Issue 6: the screens and handlers from other versions, started the way the program can start them. */
+/** The screens and handlers from other versions, started the way the program can start them. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionsTest {
     @Rule

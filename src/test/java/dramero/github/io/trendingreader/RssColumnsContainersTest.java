@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: RSS, Zhihu columns and the container pages, run through the screens. */
+/** RSS, Zhihu columns and the container pages, run through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RssColumnsContainersTest {
     @Rule
